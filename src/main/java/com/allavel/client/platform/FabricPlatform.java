@@ -57,6 +57,12 @@ public final class FabricPlatform extends PlatformImpl {
             if (screen instanceof ChatScreen) {
                 registerChatScreen(screen);
             }
+            if (slotScreen(screen)) {
+                ScreenEvents.afterExtract(screen).register((s, graphics, mouseX, mouseY, delta) ->
+                        Hooks.containerRender(s, new CanvasImpl(graphics), mouseX, mouseY));
+                ScreenMouseEvents.allowMouseClick(screen).register((s, event) -> !Hooks.containerClick(s,
+                        event.x(), event.y(), normalizeMouseButton(event.button())));
+            }
             // Only screens the badge applies to get the badge render and click hooks.
             if (!AllavelBadge.appliesTo(screen)) {
                 return;

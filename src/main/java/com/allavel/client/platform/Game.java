@@ -1,0 +1,72 @@
+package com.allavel.client.platform;
+
+import com.allavel.client.core.map.MapMarker;
+import com.allavel.client.core.map.ViewProjection;
+
+import java.util.List;
+
+/** The live game session, read through vanilla. Player reads need {@link #hasPlayer()}. */
+public interface Game {
+    double[] cameraPose();
+    boolean supports(Feature feature);
+    boolean hasPlayer();
+    boolean inWorld();
+    boolean singleplayer();
+    int fps();
+    double playerX();
+    double playerY();
+    double playerZ();
+    String playerName();
+    String facing();
+    String biomeName();
+    String serverAddress();
+    int ping();
+    Object movementEntity();
+    double[] position(Object entity);
+    ItemView mainHand();
+    ItemView offHand();
+    List<ItemView> armor();
+    ItemCount countItems(String kind);
+    List<EffectView> effects();
+    boolean keyDown(VanillaKey key);
+    String keyLabel(VanillaKey key);
+    String keyName(VanillaKey key);
+    boolean consumeKeyClick(VanillaKey key);
+    void setKeyDown(VanillaKey key, boolean down);
+    boolean vanillaToggle(VanillaKey key);
+    boolean sneaking();
+    boolean sprinting();
+    boolean spectator();
+    boolean firstPerson();
+    boolean smoothCamera();
+    void setSmoothCamera(boolean on);
+    List<String> resourcePacks();
+    int foodLevel();
+    float saturation();
+    float exhaustion();
+    float health();
+    FoodValues foodValues(ItemView item, boolean includeCake);
+    boolean canEat(FoodValues food);
+    SidebarView sidebar(Object objective);
+    float yaw();
+    float pitch();
+    ViewProjection worldView();
+    int cameraMode();
+    void setCameraMode(int mode);
+    String dimension();
+    String worldKey();
+    String legacyWorldKey();
+    boolean dead();
+    String serverMotd();
+    boolean sampleChunk(int chunkX, int chunkZ, int[] colors, int[] heights);
+    List<double[]> visibleEntities(double radius, boolean lineOfSight);
+    List<MapMarker> visibleMarkers(double radius, boolean lineOfSight);
+    boolean hasCeiling();
+    int skyLightAtHead();
+    boolean sampleCaveChunk(int chunkX, int chunkZ, int topY, int[] colors, int[] heights);
+    List<int[]> spawnSpots(int radius, int limit);
+    List<ItemView> containerContents(ItemView item);
+    String itemId(ItemView item);
+    String itemName(ItemView item);
+    boolean riskyFood(ItemView item);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Fabric API's KeyMappingHelper: adds a mod's key mapping to the game's options.
+package net.fabricmc.fabric.api.client.keymapping.v1;
+
+import net.minecraft.client.*;
+
+public final class KeyMappingHelper {
+    public static KeyMapping registerKeyMapping(KeyMapping mapping) {
+        Minecraft.getInstance().options.keyMappings.add(mapping);
+        return mapping;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's GuiMessage: one chat message with the GUI tick it arrived at.
+package net.minecraft.client.multiplayer.chat;
+
+import net.minecraft.client.GuiMessageTag;
+import net.minecraft.network.chat.*;
+
+public record GuiMessage(int addedTime, Component content, MessageSignature signature, GuiMessageTag tag) {}

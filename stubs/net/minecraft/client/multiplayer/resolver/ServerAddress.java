@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ServerAddress: host and port (25565 when none is given).
+package net.minecraft.client.multiplayer.resolver;
+
+public record ServerAddress(String host, int port) {
+    public static ServerAddress parseString(String s) {
+        int c = s.lastIndexOf(':');
+        return c < 0 ? new ServerAddress(s, 25565) : new ServerAddress(s.substring(0, c), Integer.parseInt(s.substring(c + 1)));
+    }
+}

@@ -1,0 +1,3 @@
+// Stand-in for Minecraft's SoundEvent.
+package net.minecraft.sounds;
+public record SoundEvent(net.minecraft.resources.Identifier location) {}
