@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's ClientModInitializer: the "client" entrypoint.
+// Stand-in for Fabric's ClientModInitializer.
 package net.fabricmc.api;
 
 public interface ClientModInitializer {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiMessageTag: the indicator beside a chat line.
+// Stand-in for Minecraft's GuiMessageTag.
 package net.minecraft.client;
 
 public record GuiMessageTag(int indicatorColor, String logTag) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyMapping: a named binding, its held state and its count of unconsumed presses.
+// Stand-in for Minecraft's KeyMapping.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -23,7 +23,6 @@ public class KeyMapping {
     public Component getTranslatedKeyMessage() { return key.getDisplayName(); }
 
     public record Category(Identifier id) {
-        public static final Category MOVEMENT = register(Identifier.withDefaultNamespace("movement")), MISC = register(Identifier.withDefaultNamespace("misc"));
         public static Category register(Identifier id) { return new Category(id); }
     }
 }

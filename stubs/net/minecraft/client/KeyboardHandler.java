@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyboardHandler: an in-memory clipboard; keys go to the open screen, else to the key mappings.
+// Stand-in for Minecraft's KeyboardHandler: clipboard; keys to the screen or key mappings.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's Minecraft: the client (world, player, GUI, options, sound, music); runs client ticks and frames.
+// Stand-in for Minecraft's Minecraft (with Gui, Window, ClientPacketListener): ticks and frames.
 package net.minecraft.client;
 
-import com.mojang.blaze3d.platform.*;
+import com.mojang.blaze3d.platform.TextInputManager;
 import java.nio.file.Path;
 import java.util.*;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.*;
@@ -13,6 +13,7 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.*;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.repository.PackRepository;
@@ -20,6 +21,7 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.sounds.*;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.level.storage.WorldData;
 
 public class Minecraft {
@@ -28,7 +30,7 @@ public class Minecraft {
     public final Options options;
     public final Font font = new Font();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
-    public final Gui gui;
+    public final Gui gui = new Gui();
     public GameRenderer gameRenderer;
     public ClientLevel level;
     public LocalPlayer player;
@@ -39,8 +41,6 @@ public class Minecraft {
     private final TextureManager textures = new TextureManager();
     private final SoundManager sounds = new SoundManager();
     private final MusicManager music = new MusicManager(this);
-    private final ResourceManager resources = new ResourceManager();
-    private final PackRepository packs = new PackRepository();
     private IntegratedServer server;
     private ServerData currentServer;
     private ClientPacketListener connection;
@@ -50,7 +50,7 @@ public class Minecraft {
         instance = this;
         this.gameDirectory = gameDirectory;
         options = new Options(gameDirectory);
-        gui = new Gui(this);
+        gui.hud = new Hud(this);
     }
 
     public static Minecraft getInstance() { return instance; }
@@ -59,8 +59,8 @@ public class Minecraft {
     public TextureManager getTextureManager() { return textures; }
     public SoundManager getSoundManager() { return sounds; }
     public MusicManager getMusicManager() { return music; }
-    public ResourceManager getResourceManager() { return resources; }
-    public PackRepository getResourcePackRepository() { return packs; }
+    public ResourceManager getResourceManager() { return new ResourceManager(); }
+    public PackRepository getResourcePackRepository() { return new PackRepository(); }
     public Entity getCameraEntity() { return player; }
     public boolean hasSingleplayerServer() { return server != null; }
     public IntegratedServer getSingleplayerServer() { return server; }
@@ -68,17 +68,17 @@ public class Minecraft {
     public ClientPacketListener getConnection() { return connection; }
     public int getFps() { return fps; }
     public boolean isRunning() { return running; }
-    public boolean isPaused() { return server != null && gui.screen() != null && gui.screen().isPauseScreen(); }
-    public void pauseGame() { if (gui.screen() == null && level != null) gui.setScreen(new PauseScreen(true)); }
+    public boolean isPaused() { return server != null && gui.screen != null && gui.screen.isPauseScreen(); }
+    public void pauseGame() { if (gui.screen == null && level != null) gui.setScreen(new PauseScreen(true)); }
     public Music getSituationalMusic() { return player == null ? Musics.MENU : player.isEyeInFluid(FluidTags.WATER) ? Musics.UNDER_WATER : Musics.GAME; }
 
     public void tick() {
         ClientTickEvents.START_CLIENT_TICK.listeners().forEach(l -> l.onStartTick(this));
-        if (gui.screen() != null) gui.screen().tick();
+        if (gui.screen != null) gui.screen.tick();
         if (level != null && !isPaused()) {
             gui.hud.tick();
             level.tick();
-            if (player.isDeadOrDying() && !(gui.screen() instanceof DeathScreen)) gui.setScreen(new DeathScreen(Component.translatable("death.attack.generic", player.getName()), false));
+            if (player.isDeadOrDying() && !(gui.screen instanceof DeathScreen)) gui.setScreen(new DeathScreen(Component.translatable("death.attack.generic", player.getName()), false));
         }
         if (!isPaused()) music.tick();
         sounds.tick();
@@ -88,9 +88,9 @@ public class Minecraft {
     public void renderFrame(List<String> out, int mouseX, int mouseY) {
         if (level != null) gameRenderer.renderLevel(1);
         if (level != null && out != null) out.addAll(gameRenderer.lastFrame);
-        GuiGraphicsExtractor g = new GuiGraphicsExtractor(out, window.getGuiScaledWidth(), window.getGuiScaledHeight());
-        gui.hud.render(g, DeltaTracker.ONE);
-        if (gui.screen() != null) gui.screen().extractFrame(g, mouseX, mouseY, 1);
+        GuiGraphicsExtractor g = new GuiGraphicsExtractor(out);
+        gui.hud.render(g);
+        if (gui.screen != null) gui.screen.extractFrame(g, mouseX, mouseY, 1);
     }
 
     public void loadWorld(String name) {
@@ -103,8 +103,8 @@ public class Minecraft {
 
     public void connectToServer(String host) {
         join(new ServerData(host, host, ServerData.Type.OTHER), 20);
-        connection.addPlayer(new PlayerInfo(UUID.randomUUID(), "Alex", 150));
-        connection.addPlayer(new PlayerInfo(UUID.randomUUID(), "Steve", 400));
+        connection.add(new PlayerInfo(UUID.randomUUID(), "Alex", 150));
+        connection.add(new PlayerInfo(UUID.randomUUID(), "Steve", 400));
     }
 
     private void join(ServerData data, int latency) {
@@ -117,7 +117,7 @@ public class Minecraft {
         level.addFreshEntity(player);
         gameMode = new MultiPlayerGameMode(this);
         connection = new ClientPacketListener();
-        connection.addPlayer(new PlayerInfo(player.getUUID(), "Player", latency));
+        connection.add(new PlayerInfo(player.getUUID(), "Player", latency));
         gui.setScreen(null);
     }
 
@@ -136,5 +136,31 @@ public class Minecraft {
     public void stop() {
         if (running) ClientLifecycleEvents.CLIENT_STOPPING.listeners().forEach(l -> l.onClientStopping(this));
         running = false;
+    }
+
+    public class Gui {
+        public Hud hud;
+        private Screen screen;
+        public Screen screen() { return screen; }
+        public void setScreen(Screen next) {
+            if (screen != null) screen.removed();
+            screen = next == null && level == null ? new TitleScreen() : next;
+            if (screen != null) screen.init(Minecraft.this, 427, 240);
+        }
+    }
+
+    public static class Window {
+        public int getWidth() { return 854; }
+        public int getHeight() { return 480; }
+        public double getGuiScale() { return 2; }
+    }
+
+    public static class ClientPacketListener {
+        private final Map<UUID, PlayerInfo> players = new LinkedHashMap<>();
+        public void add(PlayerInfo info) { players.put(info.id(), info); }
+        public PlayerInfo getPlayerInfo(UUID id) { return players.get(id); }
+        public Collection<PlayerInfo> getListedOnlinePlayers() { return players.values(); }
+        public FeatureFlagSet enabledFeatures() { return FeatureFlagSet.of(); }
+        public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
     }
 }

@@ -10,6 +10,7 @@ public class Language {
         define("item.durability", "Durability: %s / %s");
         define("chat.copy.click", "Click to Copy to Clipboard");
         define("biome.minecraft.plains", "Plains");
+        define("jukebox_song.minecraft.cat", "C418 - cat");
         for (String e : "speed,haste,strength,regeneration,night_vision,poison".split(",")) define("effect.minecraft." + e, title(e));
     }
     public static Language getInstance() { return INSTANCE; }

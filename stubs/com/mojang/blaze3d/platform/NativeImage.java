@@ -1,4 +1,4 @@
-// Stand-in for Mojang's NativeImage: an ARGB pixel array.
+// Stand-in for Mojang's NativeImage: ARGB pixels.
 package com.mojang.blaze3d.platform;
 
 public class NativeImage {

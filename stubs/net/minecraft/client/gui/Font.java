@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Font: a fixed 6-pixel advance per character, 9-pixel lines.
+// Stand-in for Minecraft's Font: 6 pixels per character.
 package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;

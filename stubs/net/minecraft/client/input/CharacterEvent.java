@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CharacterEvent: one typed code point.
+// Stand-in for Minecraft's CharacterEvent.
 package net.minecraft.client.input;
 
 public record CharacterEvent(int codepoint) {}

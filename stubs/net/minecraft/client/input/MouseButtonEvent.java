@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MouseButtonEvent: GUI position and raw SDL button (1 left, 2 middle, 3 right).
+// Stand-in for Minecraft's MouseButtonEvent (raw SDL button).
 package net.minecraft.client.input;
 
 public record MouseButtonEvent(double x, double y, int button) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MultiPlayerGameMode: the player's menu clicks and block breaking.
+// Stand-in for Minecraft's MultiPlayerGameMode: menu clicks, block breaking.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
@@ -17,7 +17,6 @@ public class MultiPlayerGameMode {
         if (player.containerMenu.containerId == containerId) player.containerMenu.clicked(slot, button, type, player);
     }
 
-    /** Removes the block and wears the main-hand tool by one; false when there was nothing to break. */
     public boolean destroyBlock(BlockPos pos) {
         if (minecraft.level.getBlockState(pos).isAir()) return false;
         minecraft.level.setBlock(pos, Blocks.AIR.defaultBlockState());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerInfo: a tab-list entry (player id, name and latency).
+// Stand-in for Minecraft's PlayerInfo.
 package net.minecraft.client.multiplayer;
 
 public record PlayerInfo(java.util.UUID id, String name, int latency) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LocalPlayer: the player this client controls.
+// Stand-in for Minecraft's LocalPlayer.
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;

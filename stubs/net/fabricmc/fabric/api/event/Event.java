@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's Event: listeners in registration order, called by the game through listeners().
+// Stand-in for Fabric API's Event: listeners in order.
 package net.fabricmc.fabric.api.event;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChatComponent: message history and display lines (each capped at 100), sent history, recent lines drawn.
+// Stand-in for Minecraft's ChatComponent: chat history and display lines.
 package net.minecraft.client.gui.components;
 
 import java.util.*;
@@ -13,7 +13,9 @@ public class ChatComponent {
     private final List<GuiMessage> allMessages = new ArrayList<>(), trimmedMessages = new ArrayList<>();
 
     public ChatComponent(Minecraft mc) { this.mc = mc; }
-    public void addMessage(Component message) { addMessage(message, null, mc.gui.hud.getGuiTicks(), GuiMessageTag.system(), false); }
+    public List<GuiMessage> lines() { return trimmedMessages; }
+    public void addRecentChat(String message) { recentChat.add(message); }
+    public void addMessage(Component message) { addMessage(message, null, mc.gui.hud.tickCount, GuiMessageTag.system(), false); }
     public void addMessage(Component message, MessageSignature signature, int addedTime, GuiMessageTag tag, boolean refresh) {
         GuiMessage m = new GuiMessage(addedTime, message, signature, tag);
         if (refresh && trimmedMessages.size() < 100) trimmedMessages.add(m);
@@ -23,11 +25,11 @@ public class ChatComponent {
     }
     private void addMessageToDisplayQueue(GuiMessage m) {
         trimmedMessages.add(0, m);
-        while (trimmedMessages.size() > 100) trimmedMessages.remove(trimmedMessages.size() - 1);
+        while (trimmedMessages.size() > 100) trimmedMessages.remove(100);
     }
     private void addMessageToQueue(GuiMessage m) {
         allMessages.add(0, m);
-        while (allMessages.size() > 100) allMessages.remove(allMessages.size() - 1);
+        while (allMessages.size() > 100) allMessages.remove(100);
     }
     public void rescaleChat() {
         trimmedMessages.clear();
@@ -38,15 +40,8 @@ public class ChatComponent {
         allMessages.clear();
         if (clearSentMsgHistory) recentChat.clear();
     }
-    public void addRecentChat(String message) { recentChat.add(message); }
-    public List<GuiMessage> lines() { return trimmedMessages; }
     public void render(GuiGraphicsExtractor g, int guiTicks, boolean open) {
-        for (int i = 0; i < Math.min(trimmedMessages.size(), open ? 20 : 10); i++) {
-            GuiMessage m = trimmedMessages.get(i);
-            int y = g.guiHeight() - 40 - i * 9;
-            if (!open && guiTicks - m.addedTime() >= 200) break;
-            g.fill(0, y - 1, 324, y + 8, 0x80000000);
-            g.text(mc.font, m.content().getString(), 4, y, 0xFFFFFFFF, true);
-        }
+        for (int i = 0; i < Math.min(trimmedMessages.size(), open ? 20 : 10) && (open || guiTicks - trimmedMessages.get(i).addedTime() < 200); i++)
+            g.text(mc.font, trimmedMessages.get(i).content().getString(), 4, 200 - i * 9, -1, true);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EditBox: a text line with a cursor; Backspace, Left/Right, Ctrl+C/Ctrl+V (whole text).
+// Stand-in for Minecraft's EditBox: a text line with a cursor.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
@@ -10,7 +10,7 @@ public class EditBox extends AbstractWidget {
     private String value = "";
     private int cursor;
 
-    public EditBox(int x, int y, int width, int height, Component message) { super(x, y, width, height, message); }
+    public EditBox(int x, int y, int width, int height, Component message) { super(x, y, width, height, message, null); }
     public String getValue() { return value; }
     public void setValue(String text) { value = text.length() > 256 ? text.substring(0, 256) : text; cursor = value.length(); }
     public void insertText(String text) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChatScreen: an input line; Enter sends the text into the chat and closes, Escape closes.
+// Stand-in for Minecraft's ChatScreen: Enter sends the input into the chat.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ConnectScreen: shows the address it would connect to (no connection is made).
+// Stand-in for Minecraft's ConnectScreen (no connection is made).
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.Minecraft;

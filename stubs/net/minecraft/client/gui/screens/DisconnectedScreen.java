@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DisconnectedScreen: a title and a reason; closing returns to the parent.
+// Stand-in for Minecraft's DisconnectedScreen.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: title, size, widgets, input and drawing, with Fabric's per-screen events.
+// Stand-in for Minecraft's Screen, with Fabric's per-screen events.
 package net.minecraft.client.gui.screens;
 
 import java.util.*;
@@ -21,7 +21,6 @@ public abstract class Screen {
     public Event<ScreenKeyboardEvents.AllowKeyPress> allowKeyPressEvent;
 
     protected Screen(Component title) { this.title = title; }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         font = minecraft.font;
@@ -32,11 +31,10 @@ public abstract class Screen {
         allowMouseClickEvent = new Event<>();
         allowKeyPressEvent = new Event<>();
         init();
-        for (var l : ScreenEvents.AFTER_INIT.listeners()) l.afterInit(minecraft, this, width, height);
+        ScreenEvents.AFTER_INIT.listeners().forEach(l -> l.afterInit(minecraft, this, width, height));
     }
-
     protected void init() {}
-    protected <T extends AbstractWidget> T addRenderableWidget(T widget) { widgets.add(widget); return widget; }
+    protected void addRenderableWidget(AbstractWidget widget) { widgets.add(widget); }
     public Component getTitle() { return title; }
     public Component getNarrationMessage() { return title; }
     public void tick() {}
@@ -44,28 +42,24 @@ public abstract class Screen {
     public boolean isPauseScreen() { return true; }
     public boolean shouldCloseOnEsc() { return true; }
     public void onClose() { minecraft.gui.setScreen(null); }
-    public void extractBackground(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) { g.fill(0, 0, width, height, minecraft.level == null ? 0xFF282828 : 0x80101010); }
+    public void extractBackground(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) { g.fill(0, 0, width, height, 0x80101010); }
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
-        g.centeredText(font, title.getString(), width / 2, 20, 0xFFFFFFFF);
-        for (AbstractWidget w : widgets) w.extractRenderState(g, mouseX, mouseY, partialTick);
+        g.centeredText(font, title.getString(), width / 2, 20, -1);
+        widgets.forEach(w -> w.extractRenderState(g, mouseX, mouseY, partialTick));
     }
     public final void extractFrame(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         extractBackground(g, mouseX, mouseY, partialTick);
         extractRenderState(g, mouseX, mouseY, partialTick);
-        for (var l : afterExtractEvent.listeners()) l.afterExtract(this, g, mouseX, mouseY, partialTick);
+        afterExtractEvent.listeners().forEach(l -> l.afterExtract(this, g, mouseX, mouseY, partialTick));
     }
-    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-        for (AbstractWidget w : List.copyOf(widgets)) if (w.mouseClicked(event, doubleClick)) return true;
-        return false;
-    }
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) { return List.copyOf(widgets).stream().anyMatch(w -> w.mouseClicked(event, doubleClick)); }
     public boolean mouseReleased(MouseButtonEvent event) { return false; }
     public boolean mouseDragged(MouseButtonEvent event, double dragX, double dragY) { return false; }
     public boolean mouseScrolled(double x, double y, double scrollX, double scrollY) { return false; }
     public boolean charTyped(CharacterEvent event) { return false; }
     public boolean keyPressed(KeyEvent event) {
-        boolean close = event.key() == 41 && shouldCloseOnEsc();
-        if (close) onClose();
-        return close;
+        if (event.key() == 41 && shouldCloseOnEsc()) onClose();
+        return event.key() == 41;
     }
     public final boolean mousePress(MouseButtonEvent event) { return allowMouseClickEvent.listeners().stream().allMatch(l -> l.allowMouseClick(this, event)) && mouseClicked(event, false); }
     public final boolean keyPress(KeyEvent event) { return allowKeyPressEvent.listeners().stream().allMatch(l -> l.allowKeyPress(this, event)) && keyPressed(event); }

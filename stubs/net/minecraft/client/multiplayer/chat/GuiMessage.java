@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiMessage: one chat message with the GUI tick it arrived at.
+// Stand-in for Minecraft's GuiMessage.
 package net.minecraft.client.multiplayer.chat;
 
 import net.minecraft.client.GuiMessageTag;

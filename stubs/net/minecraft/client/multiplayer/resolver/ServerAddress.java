@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerAddress: host and port (25565 when none is given).
+// Stand-in for Minecraft's ServerAddress.
 package net.minecraft.client.multiplayer.resolver;
 
 public record ServerAddress(String host, int port) {

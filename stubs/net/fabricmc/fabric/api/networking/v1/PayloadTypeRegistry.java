@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's PayloadTypeRegistry: the codec of each clientbound play channel.
+// Stand-in for Fabric API's PayloadTypeRegistry: a codec per channel.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.*;

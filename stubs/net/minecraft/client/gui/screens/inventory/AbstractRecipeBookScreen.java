@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractRecipeBookScreen: a container screen whose recipe book covers it when the screen is too narrow.
+// Stand-in for Minecraft's AbstractRecipeBookScreen.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.screens.recipebook.RecipeBookComponent;

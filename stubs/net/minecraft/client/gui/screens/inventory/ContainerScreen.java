@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContainerScreen: a chest of 1 to 6 rows.
+// Stand-in for Minecraft's ContainerScreen (chest).
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.world.inventory.ChestMenu;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeInventoryScreen: the creative inventory (over the player's inventory menu here).
+// Stand-in for Minecraft's CreativeModeInventoryScreen.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.world.inventory.InventoryMenu;

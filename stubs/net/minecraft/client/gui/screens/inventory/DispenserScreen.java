@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DispenserScreen: a container screen over its menu.
+// Stand-in for Minecraft's DispenserScreen.
 package net.minecraft.client.gui.screens.inventory;
 
 public class DispenserScreen extends AbstractContainerScreen<net.minecraft.world.inventory.AbstractContainerMenu> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HopperScreen: a container screen over its menu.
+// Stand-in for Minecraft's HopperScreen.
 package net.minecraft.client.gui.screens.inventory;
 
 public class HopperScreen extends AbstractContainerScreen<net.minecraft.world.inventory.AbstractContainerMenu> {

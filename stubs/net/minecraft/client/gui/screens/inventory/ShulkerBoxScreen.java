@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ShulkerBoxScreen: a container screen over its menu.
+// Stand-in for Minecraft's ShulkerBoxScreen.
 package net.minecraft.client.gui.screens.inventory;
 
 public class ShulkerBoxScreen extends AbstractContainerScreen<net.minecraft.world.inventory.AbstractContainerMenu> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's JoinMultiplayerScreen: an empty server list; closing returns to the parent.
+// Stand-in for Minecraft's JoinMultiplayerScreen.
 package net.minecraft.client.gui.screens.multiplayer;
 
 import net.minecraft.client.gui.screens.Screen;

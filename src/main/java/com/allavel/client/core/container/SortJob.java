@@ -161,9 +161,21 @@ public final class SortJob {
                 boolean placed = a[j] == null ? target[j] == null : a[j].key.equals(target[j]);
                 if (!placed && (cur == null ? a[j] != null : cur.key.equals(target[j]))) i = j;
             }
-            if (i < 0) return out;
+            if (i < 0) break;
             cur = add(out, a, cur, i);
         }
+        // A partial stack ahead of a full one of its key trades places with the last full one.
+        for (int j = 0; j < regionSize; j++) {
+            if (!partial(a[j])) continue;
+            int last = j;
+            while (last + 1 < regionSize && a[last + 1] != null && a[last + 1].key.equals(a[j].key)) last++;
+            if (last > j) {
+                cur = add(out, a, cur, last);
+                cur = add(out, a, cur, j);
+                add(out, a, cur, last);
+            }
+        }
+        return out;
     }
 
     private static boolean partial(ItemSnap s) {

@@ -33,9 +33,10 @@ public final class InventoryTweaksModule extends Module {
         mode = NONE;
         done.clear();
         dragging = false;
-        if (!enabled() || !AllavelClient.isReady()) return;
+        if (!enabled()) return;
         TweakView v = AllavelClient.platform().tweakView(screen);
-        if (v == null || (start = v.slotAt(x, y)) < 0) return;
+        start = v == null ? -1 : v.slotAt(x, y);
+        if (start < 0) return;
         if (button == 1 && v.cursor() != null) {
             mode = SPREAD;
         } else if (button == 0 && v.cursor() == null && Keys.isShiftDown()) {

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ItemTooltipCallback, with the game's tooltip of a stack that it hooks into.
+// Stand-in for Fabric API's ItemTooltipCallback, with the game's tooltip lines.
 package net.fabricmc.fabric.api.client.item.v1;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's KeyMappingHelper: adds a mod's key mapping to the game's options.
+// Stand-in for Fabric API's KeyMappingHelper.
 package net.fabricmc.fabric.api.client.keymapping.v1;
 
 import net.minecraft.client.*;

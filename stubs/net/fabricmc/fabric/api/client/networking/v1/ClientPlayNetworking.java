@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ClientPlayNetworking: global receivers of clientbound play payloads.
+// Stand-in for Fabric API's ClientPlayNetworking: payload receivers.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ScreenEvents: after-init (global) and after-extract (per screen instance).
+// Stand-in for Fabric API's ScreenEvents.
 package net.fabricmc.fabric.api.client.screen.v1;
 
 import net.fabricmc.fabric.api.event.Event;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ScreenKeyboardEvents: per-screen allow-key-press; false keeps the key from the screen.
+// Stand-in for Fabric API's ScreenKeyboardEvents (per screen).
 package net.fabricmc.fabric.api.client.screen.v1;
 
 import net.fabricmc.fabric.api.event.Event;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ScreenMouseEvents: per-screen allow-click; false cancels the click.
+// Stand-in for Fabric API's ScreenMouseEvents (per screen).
 package net.fabricmc.fabric.api.client.screen.v1;
 
 import net.fabricmc.fabric.api.event.Event;

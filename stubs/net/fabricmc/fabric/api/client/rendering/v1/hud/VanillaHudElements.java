@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's VanillaHudElements: the ids of the game's HUD layers.
+// Stand-in for Fabric API's VanillaHudElements.
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
 
 import net.minecraft.resources.Identifier;

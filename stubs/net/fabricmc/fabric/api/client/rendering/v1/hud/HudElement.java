@@ -1,9 +1,0 @@
-// Stand-in for Fabric API's HudElement: one HUD layer.
-package net.fabricmc.fabric.api.client.rendering.v1.hud;
-
-import net.minecraft.client.DeltaTracker;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
-
-public interface HudElement {
-    void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker delta);
-}
