@@ -41,6 +41,7 @@ public class Minecraft {
     private final TextureManager textures = new TextureManager();
     private final SoundManager sounds = new SoundManager();
     private final MusicManager music = new MusicManager(this);
+    private final PackRepository packs = new PackRepository();
     private IntegratedServer server;
     private ServerData currentServer;
     private ClientPacketListener connection;
@@ -60,7 +61,7 @@ public class Minecraft {
     public SoundManager getSoundManager() { return sounds; }
     public MusicManager getMusicManager() { return music; }
     public ResourceManager getResourceManager() { return new ResourceManager(); }
-    public PackRepository getResourcePackRepository() { return new PackRepository(); }
+    public PackRepository getResourcePackRepository() { return packs; }
     public Entity getCameraEntity() { return player; }
     public boolean hasSingleplayerServer() { return server != null; }
     public IntegratedServer getSingleplayerServer() { return server; }
