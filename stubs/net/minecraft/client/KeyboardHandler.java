@@ -6,32 +6,32 @@ import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.input.KeyEvent;
 
 public class KeyboardHandler {
-    private final Minecraft mc;
-    private String clipboard = "";
+	private final Minecraft mc;
+	private String clipboard = "";
 
-    public KeyboardHandler(Minecraft mc) { this.mc = mc; }
-    public void setClipboard(String text) { clipboard = text; }
-    public String getClipboard() { return clipboard; }
+	public KeyboardHandler(Minecraft mc) { this.mc = mc; }
+	public void setClipboard(String text) { clipboard = text; }
+	public String getClipboard() { return clipboard; }
 
-    public void keyPress(KeyEvent event, boolean down) {
-        if (down) InputConstants.HELD.add(event.key());
-        else InputConstants.HELD.remove(event.key());
-        if (mc.gui.screen() != null) {
-            if (down) mc.gui.screen().keyPress(event);
-        } else if (down && event.key() == 41) {
-            mc.pauseGame();
-        } else if (down && event.key() == 58) {
-            mc.options.hideGui = !mc.options.hideGui;
-        } else {
-            mappings(InputConstants.getKey(event), down);
-            if (mc.level != null && mc.options.keyChat.consumeClick()) mc.gui.setScreen(new ChatScreen("", false));
-        }
-    }
+	public void keyPress(KeyEvent event, boolean down) {
+		if (down) InputConstants.HELD.add(event.key());
+		else InputConstants.HELD.remove(event.key());
+		if (mc.gui.screen() != null) {
+			if (down) mc.gui.screen().keyPress(event);
+		} else if (down && event.key() == 41) {
+			mc.pauseGame();
+		} else if (down && event.key() == 58) {
+			mc.options.hideGui = !mc.options.hideGui;
+		} else {
+			mappings(InputConstants.getKey(event), down);
+			if (mc.level != null && mc.options.keyChat.consumeClick()) mc.gui.setScreen(new ChatScreen("", false));
+		}
+	}
 
-    public void mappings(InputConstants.Key key, boolean down) {
-        for (KeyMapping m : mc.options.keyMappings) {
-            if (m.matches(key)) m.setDown(down);
-            if (m.matches(key) && down) m.click();
-        }
-    }
+	public void mappings(InputConstants.Key key, boolean down) {
+		for (KeyMapping m : mc.options.keyMappings) {
+			if (m.matches(key)) m.setDown(down);
+			if (m.matches(key) && down) m.click();
+		}
+	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Direction.
 package net.minecraft.core;
 public enum Direction {
-    DOWN, UP, NORTH, SOUTH, WEST, EAST;
-    public String getName() { return name().toLowerCase(); }
-    public static Direction fromYRot(double yRot) { return new Direction[] {SOUTH, WEST, NORTH, EAST}[(int) Math.floor(yRot / 90 + 0.5) & 3]; }
+	DOWN, UP, NORTH, SOUTH, WEST, EAST;
+	public String getName() { return name().toLowerCase(); }
+	public static Direction fromYRot(double yRot) { return new Direction[] {SOUTH, WEST, NORTH, EAST}[(int) Math.floor(yRot / 90 + 0.5) & 3]; }
 }

@@ -3,6 +3,6 @@ package net.minecraft.core;
 import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
 public record Holder<T>(T value, ResourceKey<T> key) {
-    public Optional<ResourceKey<T>> unwrapKey() { return Optional.ofNullable(key); }
-    public String toString() { return String.valueOf(key); }
+	public Optional<ResourceKey<T>> unwrapKey() { return Optional.ofNullable(key); }
+	public String toString() { return String.valueOf(key); }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's SoundSource: the sound categories.
 package net.minecraft.sounds;
 public enum SoundSource {
-    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE, UI;
-    public String getName() { return name().toLowerCase(); }
+	MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE, UI;
+	public String getName() { return name().toLowerCase(); }
 }

@@ -2,7 +2,7 @@
 package com.mojang.blaze3d.platform;
 
 public class TextInputManager {
-    public final java.util.Set<Object> owners = new java.util.HashSet<>();
-    public void startTextInput(Object owner) { owners.add(owner); }
-    public void stopTextInput(Object owner) { owners.remove(owner); }
+	public final java.util.Set<Object> owners = new java.util.HashSet<>();
+	public void startTextInput(Object owner) { owners.add(owner); }
+	public void stopTextInput(Object owner) { owners.remove(owner); }
 }

@@ -7,9 +7,9 @@ import java.util.Optional;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 
 public interface FabricLoader {
-    static FabricLoader getInstance() { return FabricLoaderImpl.INSTANCE; }
-    Path getGameDir();
-    Path getConfigDir();
-    Optional<ModContainer> getModContainer(String id);
-    <T> List<T> getEntrypoints(String key, Class<T> type);
+	static FabricLoader getInstance() { return FabricLoaderImpl.INSTANCE; }
+	Path getGameDir();
+	Path getConfigDir();
+	Optional<ModContainer> getModContainer(String id);
+	<T> List<T> getEntrypoints(String key, Class<T> type);
 }

@@ -2,5 +2,5 @@
 package net.fabricmc.loader.api;
 
 public interface Version {
-    String getFriendlyString();
+	String getFriendlyString();
 }

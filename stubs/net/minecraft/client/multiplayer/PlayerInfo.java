@@ -2,5 +2,5 @@
 package net.minecraft.client.multiplayer;
 
 public record PlayerInfo(java.util.UUID id, String name, int latency) {
-    public int getLatency() { return latency; }
+	public int getLatency() { return latency; }
 }

@@ -5,13 +5,13 @@ import java.util.List;
 import java.util.Locale;
 
 public class ScreenEffectRenderer {
-    private final List<String> out;
+	private final List<String> out;
 
-    public ScreenEffectRenderer(List<String> out) { this.out = out; }
+	public ScreenEffectRenderer(List<String> out) { this.out = out; }
 
-    private void flames(float offset) { out.add(String.format(Locale.ROOT, "fire offset %.2f", offset)); }
+	private void flames(float offset) { out.add(String.format(Locale.ROOT, "fire offset %.2f", offset)); }
 
-    public void renderFire() { flames(-0.3F); }
+	public void renderFire() { flames(-0.3F); }
 
-    public void submitFire(List<Runnable> queue) { queue.add(() -> flames(-0.3F)); }
+	public void submitFire(List<Runnable> queue) { queue.add(() -> flames(-0.3F)); }
 }

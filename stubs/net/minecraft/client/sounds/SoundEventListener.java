@@ -4,5 +4,5 @@ package net.minecraft.client.sounds;
 import net.minecraft.client.resources.sounds.SoundInstance;
 
 public interface SoundEventListener {
-    void onPlaySound(SoundInstance sound, WeighedSoundEvents events, float range);
+	void onPlaySound(SoundInstance sound, WeighedSoundEvents events, float range);
 }

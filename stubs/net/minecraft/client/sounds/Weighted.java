@@ -4,6 +4,6 @@ package net.minecraft.client.sounds;
 import net.minecraft.util.RandomSource;
 
 public interface Weighted<T> {
-    int getWeight();
-    T getSound(RandomSource random);
+	int getWeight();
+	T getSound(RandomSource random);
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's DataComponentType: the key of one kind of item data.
 package net.minecraft.core.component;
 public record DataComponentType<T>(String id) {
-    public String toString() { return id; }
+	public String toString() { return id; }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's HoverEvent.
 package net.minecraft.network.chat;
 public interface HoverEvent {
-    record ShowText(Component value) implements HoverEvent {}
+	record ShowText(Component value) implements HoverEvent {}
 }

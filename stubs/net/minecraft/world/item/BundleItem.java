@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's BundleItem (no bundle rules).
 package net.minecraft.world.item;
 public class BundleItem extends Item {
-    public BundleItem() { super(1); }
+	public BundleItem() { super(1); }
 }

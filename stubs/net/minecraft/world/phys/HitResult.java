@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's HitResult.
 package net.minecraft.world.phys;
 public abstract class HitResult {
-    public enum Type { MISS, BLOCK }
-    public abstract Type getType();
+	public enum Type { MISS, BLOCK }
+	public abstract Type getType();
 }

@@ -19,47 +19,47 @@ import org.junit.jupiter.api.Test;
 
 class ClientMenuTest {
 
-    /** Clicks the text line the last frame drew for {@code label}. */
-    private static void clickText(List<String> frame, String label, int button) {
-        String line = frame.stream().filter(l -> l.startsWith("text ") && l.endsWith("\"" + label + "\""))
-                .findFirst().orElseThrow(() -> new AssertionError(label + " not drawn"));
-        String[] p = line.split(" ");
-        Main.run("click " + p[1] + " " + p[2] + " " + button);
-    }
+	/** Clicks the text line the last frame drew for {@code label}. */
+	private static void clickText(List<String> frame, String label, int button) {
+		String line = frame.stream().filter(l -> l.startsWith("text ") && l.endsWith("\"" + label + "\""))
+				.findFirst().orElseThrow(() -> new AssertionError(label + " not drawn"));
+		String[] p = line.split(" ");
+		Main.run("click " + p[1] + " " + p[2] + " " + button);
+	}
 
-    @Test
-    void menuKeyOpensMenuWhereModulesToggleAndKeysBindThenSettingsReload() throws Exception {
-        Main.boot(Path.of("target/game"));
-        Modules m = AllavelClient.modules();
-        KeySetting sortKey = (KeySetting) m.containers.settings().stream()
-                .filter(s -> s.id.equals("sortKey")).findFirst().orElseThrow();
-        Main.run("world");
-        Main.run("key key.keyboard.right.shift");
-        Main.run("tick");
-        assertTrue(AllavelClient.platform().currentScreen() instanceof BridgeScreen);
+	@Test
+	void menuKeyOpensMenuWhereModulesToggleAndKeysBindThenSettingsReload() throws Exception {
+		Main.boot(Path.of("target/game"));
+		Modules m = AllavelClient.modules();
+		KeySetting sortKey = (KeySetting) m.containers.settings().stream()
+				.filter(s -> s.id.equals("sortKey")).findFirst().orElseThrow();
+		Main.run("world");
+		Main.run("key key.keyboard.right.shift");
+		Main.run("tick");
+		assertTrue(AllavelClient.platform().currentScreen() instanceof BridgeScreen);
 
-        List<String> frame = Main.run("frame");
-        clickText(frame, T.tr("enzonicclient.module.itemTooltips"), 0);
-        assertFalse(m.itemTooltips.switchedOn());
-        clickText(frame, T.tr("enzonicclient.setting.containers.sortKey"), 0);
-        Main.run("key key.keyboard.k");
-        assertEquals("key.keyboard.k", sortKey.name());
+		List<String> frame = Main.run("frame");
+		clickText(frame, T.tr("enzonicclient.module.itemTooltips"), 0);
+		assertFalse(m.itemTooltips.switchedOn());
+		clickText(frame, T.tr("enzonicclient.setting.containers.sortKey"), 0);
+		Main.run("key key.keyboard.k");
+		assertEquals("key.keyboard.k", sortKey.name());
 
-        Main.run("key key.keyboard.escape");
-        assertNull(AllavelClient.platform().currentScreen());
-        assertTrue(Files.readString(ConfigFile.path()).contains("key.keyboard.k"));
+		Main.run("key key.keyboard.escape");
+		assertNull(AllavelClient.platform().currentScreen());
+		assertTrue(Files.readString(ConfigFile.path()).contains("key.keyboard.k"));
 
-        m.itemTooltips.setEnabled(true);
-        sortKey.bind(KeySetting.UNBOUND);
-        ConfigFile.load(ConfigFile.path(), m.all());
-        assertFalse(m.itemTooltips.switchedOn());
-        assertEquals("key.keyboard.k", sortKey.name());
+		m.itemTooltips.setEnabled(true);
+		sortKey.bind(KeySetting.UNBOUND);
+		ConfigFile.load(ConfigFile.path(), m.all());
+		assertFalse(m.itemTooltips.switchedOn());
+		assertEquals("key.keyboard.k", sortKey.name());
 
-        // Leave the game as it was.
-        m.itemTooltips.setEnabled(true);
-        sortKey.bind(KeySetting.UNBOUND);
-        AllavelClient.saveSettings();
-        Main.run("leave");
-        assertFalse(AllavelClient.game().inWorld());
-    }
+		// Leave the game as it was.
+		m.itemTooltips.setEnabled(true);
+		sortKey.bind(KeySetting.UNBOUND);
+		AllavelClient.saveSettings();
+		Main.run("leave");
+		assertFalse(AllavelClient.game().inWorld());
+	}
 }

@@ -2,5 +2,5 @@
 package net.minecraft.client.renderer.fog;
 
 public class FogData {
-    public float environmentalStart, environmentalEnd, skyEnd, cloudEnd;
+	public float environmentalStart, environmentalEnd, skyEnd, cloudEnd;
 }

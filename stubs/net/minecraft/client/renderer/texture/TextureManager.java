@@ -6,17 +6,17 @@ import java.util.Map;
 import net.minecraft.resources.Identifier;
 
 public class TextureManager {
-    private final Map<Identifier, DynamicTexture> byPath = new HashMap<>();
+	private final Map<Identifier, DynamicTexture> byPath = new HashMap<>();
 
-    public DynamicTexture getTexture(Identifier id) { return byPath.get(id); }
+	public DynamicTexture getTexture(Identifier id) { return byPath.get(id); }
 
-    public void register(Identifier id, DynamicTexture texture) {
-        DynamicTexture old = byPath.put(id, texture);
-        if (old != null && old != texture) old.close();
-    }
+	public void register(Identifier id, DynamicTexture texture) {
+		DynamicTexture old = byPath.put(id, texture);
+		if (old != null && old != texture) old.close();
+	}
 
-    public void release(Identifier id) {
-        DynamicTexture old = byPath.remove(id);
-        if (old != null) old.close();
-    }
+	public void release(Identifier id) {
+		DynamicTexture old = byPath.remove(id);
+		if (old != null) old.close();
+	}
 }

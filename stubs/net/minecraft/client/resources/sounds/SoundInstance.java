@@ -7,17 +7,17 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundSource;
 
 public interface SoundInstance {
-    enum Attenuation { NONE, LINEAR }
+	enum Attenuation { NONE, LINEAR }
 
-    Identifier getLocation();
-    WeighedSoundEvents getOrResolve(SoundManager manager);
-    Sound getSound();
-    SoundSource getSource();
-    float getVolume();
-    float getPitch();
-    double getX();
-    double getY();
-    double getZ();
-    boolean isRelative();
-    Attenuation getAttenuation();
+	Identifier getLocation();
+	WeighedSoundEvents getOrResolve(SoundManager manager);
+	Sound getSound();
+	SoundSource getSource();
+	float getVolume();
+	float getPitch();
+	double getX();
+	double getY();
+	double getZ();
+	boolean isRelative();
+	Attenuation getAttenuation();
 }

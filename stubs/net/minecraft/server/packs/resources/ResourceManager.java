@@ -3,7 +3,7 @@ package net.minecraft.server.packs.resources;
 import java.util.Optional;
 import net.minecraft.resources.Identifier;
 public class ResourceManager {
-    public Optional<Resource> getResource(Identifier id) {
-        return Optional.ofNullable(getClass().getClassLoader().getResource("assets/" + id.getNamespace() + "/" + id.getPath())).map(Resource::new);
-    }
+	public Optional<Resource> getResource(Identifier id) {
+		return Optional.ofNullable(getClass().getClassLoader().getResource("assets/" + id.getNamespace() + "/" + id.getPath())).map(Resource::new);
+	}
 }

@@ -2,5 +2,5 @@
 package net.minecraft.world.entity.monster;
 import net.minecraft.world.entity.*;
 public class Zombie extends LivingEntity implements Enemy {
-    public Zombie(net.minecraft.world.level.Level level) { super(EntityType.ZOMBIE, level); }
+	public Zombie(net.minecraft.world.level.Level level) { super(EntityType.ZOMBIE, level); }
 }

@@ -2,5 +2,5 @@
 package net.minecraft.world.level.block;
 import net.minecraft.world.level.material.*;
 public class ShulkerBoxBlock extends Block {
-    public ShulkerBoxBlock() { super(MapColor.COLOR_PURPLE, true, false, FluidState.EMPTY); }
+	public ShulkerBoxBlock() { super(MapColor.COLOR_PURPLE, true, false, FluidState.EMPTY); }
 }

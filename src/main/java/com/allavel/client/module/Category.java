@@ -2,5 +2,5 @@ package com.allavel.client.module;
 
 /** Groups modules in the client menu. */
 public enum Category {
-    GAMEPLAY, HUD, VISUAL, CHAT
+	GAMEPLAY, HUD, VISUAL, CHAT
 }

@@ -8,10 +8,10 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 
 public final class PayloadTypeRegistry<B> {
-    private static final PayloadTypeRegistry<FriendlyByteBuf> PLAY = new PayloadTypeRegistry<>();
-    private final Map<Identifier, StreamCodec<? super B, ? extends CustomPacketPayload>> codecs = new HashMap<>();
+	private static final PayloadTypeRegistry<FriendlyByteBuf> PLAY = new PayloadTypeRegistry<>();
+	private final Map<Identifier, StreamCodec<? super B, ? extends CustomPacketPayload>> codecs = new HashMap<>();
 
-    public static PayloadTypeRegistry<FriendlyByteBuf> clientboundPlay() { return PLAY; }
-    public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super B, T> codec) { codecs.put(type.id(), codec); }
-    public StreamCodec<? super B, ? extends CustomPacketPayload> codec(Identifier id) { return codecs.get(id); }
+	public static PayloadTypeRegistry<FriendlyByteBuf> clientboundPlay() { return PLAY; }
+	public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super B, T> codec) { codecs.put(type.id(), codec); }
+	public StreamCodec<? super B, ? extends CustomPacketPayload> codec(Identifier id) { return codecs.get(id); }
 }

@@ -2,6 +2,6 @@
 package net.minecraft.client.gui.screens.recipebook;
 
 public class RecipeBookComponent<T> {
-    private boolean visible;
-    public boolean isVisible() { return visible; }
+	private boolean visible;
+	public boolean isVisible() { return visible; }
 }

@@ -5,5 +5,5 @@ import net.minecraft.client.renderer.fog.FogData;
 import net.minecraft.world.entity.Entity;
 
 public abstract class FogEnvironment {
-    public abstract void setupFog(FogData fog, Entity entity, float renderDistance);
+	public abstract void setupFog(FogData fog, Entity entity, float renderDistance);
 }

@@ -5,11 +5,11 @@ import net.minecraft.client.renderer.fog.FogData;
 import net.minecraft.world.entity.Entity;
 
 public class LavaFogEnvironment extends FogEnvironment {
-    @Override
-    public void setupFog(FogData fog, Entity entity, float renderDistance) {
-        fog.environmentalStart = 0.25F;
-        fog.environmentalEnd = 1.0F;
-        fog.skyEnd = fog.environmentalEnd;
-        fog.cloudEnd = fog.environmentalEnd;
-    }
+	@Override
+	public void setupFog(FogData fog, Entity entity, float renderDistance) {
+		fog.environmentalStart = 0.25F;
+		fog.environmentalEnd = 1.0F;
+		fog.skyEnd = fog.environmentalEnd;
+		fog.cloudEnd = fog.environmentalEnd;
+	}
 }

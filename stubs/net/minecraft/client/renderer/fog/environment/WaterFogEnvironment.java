@@ -5,11 +5,11 @@ import net.minecraft.client.renderer.fog.FogData;
 import net.minecraft.world.entity.Entity;
 
 public class WaterFogEnvironment extends FogEnvironment {
-    @Override
-    public void setupFog(FogData fog, Entity entity, float renderDistance) {
-        fog.environmentalStart = -8.0F;
-        fog.environmentalEnd = Math.min(96.0F, renderDistance);
-        fog.skyEnd = fog.environmentalEnd;
-        fog.cloudEnd = fog.environmentalEnd;
-    }
+	@Override
+	public void setupFog(FogData fog, Entity entity, float renderDistance) {
+		fog.environmentalStart = -8.0F;
+		fog.environmentalEnd = Math.min(96.0F, renderDistance);
+		fog.skyEnd = fog.environmentalEnd;
+		fog.cloudEnd = fog.environmentalEnd;
+	}
 }

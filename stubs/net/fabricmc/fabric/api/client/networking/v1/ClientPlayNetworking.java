@@ -10,20 +10,20 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 
 public final class ClientPlayNetworking {
-    private static final Map<Identifier, PlayPayloadHandler<CustomPacketPayload>> RECEIVERS = new HashMap<>();
+	private static final Map<Identifier, PlayPayloadHandler<CustomPacketPayload>> RECEIVERS = new HashMap<>();
 
-    @SuppressWarnings("unchecked")
-    public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type, PlayPayloadHandler<T> handler) {
-        return RECEIVERS.putIfAbsent(type.id(), (PlayPayloadHandler<CustomPacketPayload>) handler) == null;
-    }
+	@SuppressWarnings("unchecked")
+	public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type, PlayPayloadHandler<T> handler) {
+		return RECEIVERS.putIfAbsent(type.id(), (PlayPayloadHandler<CustomPacketPayload>) handler) == null;
+	}
 
-    public static boolean receive(Identifier channel, byte[] body) {
-        var codec = PayloadTypeRegistry.clientboundPlay().codec(channel);
-        if (codec == null || !RECEIVERS.containsKey(channel)) return false;
-        RECEIVERS.get(channel).receive(codec.decode(new FriendlyByteBuf(body)), new Context(Minecraft.getInstance(), Minecraft.getInstance().player));
-        return true;
-    }
+	public static boolean receive(Identifier channel, byte[] body) {
+		var codec = PayloadTypeRegistry.clientboundPlay().codec(channel);
+		if (codec == null || !RECEIVERS.containsKey(channel)) return false;
+		RECEIVERS.get(channel).receive(codec.decode(new FriendlyByteBuf(body)), new Context(Minecraft.getInstance(), Minecraft.getInstance().player));
+		return true;
+	}
 
-    public interface PlayPayloadHandler<T extends CustomPacketPayload> { void receive(T payload, Context context); }
-    public record Context(Minecraft client, LocalPlayer player) {}
+	public interface PlayPayloadHandler<T extends CustomPacketPayload> { void receive(T payload, Context context); }
+	public record Context(Minecraft client, LocalPlayer player) {}
 }

@@ -6,6 +6,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.KeyEvent;
 
 public final class ScreenKeyboardEvents {
-    public static Event<AllowKeyPress> allowKeyPress(Screen screen) { return screen.allowKeyPressEvent; }
-    public interface AllowKeyPress { boolean allowKeyPress(Screen screen, KeyEvent event); }
+	public static Event<AllowKeyPress> allowKeyPress(Screen screen) { return screen.allowKeyPressEvent; }
+	public interface AllowKeyPress { boolean allowKeyPress(Screen screen, KeyEvent event); }
 }

@@ -6,6 +6,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 
 public final class ScreenMouseEvents {
-    public static Event<AllowMouseClick> allowMouseClick(Screen screen) { return screen.allowMouseClickEvent; }
-    public interface AllowMouseClick { boolean allowMouseClick(Screen screen, MouseButtonEvent event); }
+	public static Event<AllowMouseClick> allowMouseClick(Screen screen) { return screen.allowMouseClickEvent; }
+	public interface AllowMouseClick { boolean allowMouseClick(Screen screen, MouseButtonEvent event); }
 }

@@ -6,5 +6,5 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 
 public final class Screens {
-    public static List<AbstractWidget> getWidgets(Screen screen) { return screen.widgets; }
+	public static List<AbstractWidget> getWidgets(Screen screen) { return screen.widgets; }
 }

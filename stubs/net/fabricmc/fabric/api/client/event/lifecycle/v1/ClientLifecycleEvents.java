@@ -5,6 +5,6 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.client.Minecraft;
 
 public final class ClientLifecycleEvents {
-    public static final Event<ClientStopping> CLIENT_STOPPING = new Event<>();
-    public interface ClientStopping { void onClientStopping(Minecraft client); }
+	public static final Event<ClientStopping> CLIENT_STOPPING = new Event<>();
+	public interface ClientStopping { void onClientStopping(Minecraft client); }
 }

@@ -5,8 +5,8 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.client.Minecraft;
 
 public final class ClientTickEvents {
-    public static final Event<StartTick> START_CLIENT_TICK = new Event<>();
-    public static final Event<EndTick> END_CLIENT_TICK = new Event<>();
-    public interface StartTick { void onStartTick(Minecraft client); }
-    public interface EndTick { void onEndTick(Minecraft client); }
+	public static final Event<StartTick> START_CLIENT_TICK = new Event<>();
+	public static final Event<EndTick> END_CLIENT_TICK = new Event<>();
+	public interface StartTick { void onStartTick(Minecraft client); }
+	public interface EndTick { void onEndTick(Minecraft client); }
 }
