@@ -96,6 +96,7 @@ public final class Main {
 				var e = new KeyEvent(InputConstants.getKey(name.startsWith("key.") ? name : "key.keyboard." + name).getValue(), 0, (rest.contains(" shift") ? 1 : 0) | (rest.contains(" ctrl") ? 0x40 : 0));
 				if (!a[0].equals("release")) mc.keyboardHandler.keyPress(e, true);
 				if (!a[0].equals("hold")) mc.keyboardHandler.keyPress(e, false);
+				if (a[0].equals("key") && screen == null) mc.tick(); // the game reads its key mappings on the next tick
 			}
 			case "type" -> rest.codePoints().forEach(c -> screen.charTyped(new CharacterEvent(c)));
 			case "scroll" -> screen.mouseScrolled(i(a[1]), i(a[2]), 0, Double.parseDouble(a[3]));

@@ -35,7 +35,6 @@ class ClientMenuTest {
 				.filter(s -> s.id.equals("sortKey")).findFirst().orElseThrow();
 		Main.run("world");
 		Main.run("key key.keyboard.right.shift");
-		Main.run("tick");
 		assertTrue(AllavelClient.platform().currentScreen() instanceof BridgeScreen);
 
 		List<String> frame = Main.run("frame");
