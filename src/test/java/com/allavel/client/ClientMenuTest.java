@@ -1,5 +1,7 @@
 package com.allavel.client;
 
+import static com.allavel.client.Console.boot;
+import static com.allavel.client.Console.clickText;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -11,7 +13,6 @@ import com.allavel.client.platform.BridgeScreen;
 import com.allavel.client.ui.T;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.main.Main;
@@ -19,18 +20,9 @@ import org.junit.jupiter.api.Test;
 
 class ClientMenuTest {
 
-	/** Clicks the text line the last frame drew for {@code label}. */
-	private static void clickText(List<String> frame, String label, int button) {
-		String line = frame.stream().filter(l -> l.startsWith("text ") && l.endsWith("\"" + label + "\""))
-				.findFirst().orElseThrow(() -> new AssertionError(label + " not drawn"));
-		String[] p = line.split(" ");
-		Main.run("click " + p[1] + " " + p[2] + " " + button);
-	}
-
 	@Test
 	void menuKeyOpensMenuWhereModulesToggleAndKeysBindThenSettingsReload() throws Exception {
-		Main.boot(Path.of("target/game"));
-		Modules m = AllavelClient.modules();
+		Modules m = boot();
 		KeySetting sortKey = (KeySetting) m.containers.settings().stream()
 				.filter(s -> s.id.equals("sortKey")).findFirst().orElseThrow();
 		Main.run("world");
@@ -38,9 +30,9 @@ class ClientMenuTest {
 		assertTrue(AllavelClient.platform().currentScreen() instanceof BridgeScreen);
 
 		List<String> frame = Main.run("frame");
-		clickText(frame, T.tr("enzonicclient.module.itemTooltips"), 0);
+		clickText(frame, T.tr("enzonicclient.module.itemTooltips"));
 		assertFalse(m.itemTooltips.switchedOn());
-		clickText(frame, T.tr("enzonicclient.setting.containers.sortKey"), 0);
+		clickText(frame, T.tr("enzonicclient.setting.containers.sortKey"));
 		Main.run("key key.keyboard.k");
 		assertEquals("key.keyboard.k", sortKey.name());
 

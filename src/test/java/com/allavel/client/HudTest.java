@@ -1,14 +1,14 @@
 package com.allavel.client;
 
+import static com.allavel.client.Console.reset;
+import static com.allavel.client.Console.set;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.allavel.client.core.info.SoundRadar;
-import com.allavel.client.module.Module;
 import com.allavel.client.ui.Toast;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -17,19 +17,10 @@ import org.junit.jupiter.api.Test;
 
 class HudTest {
 	private static Modules boot() {
-		Main.boot(Path.of("target/game"));
+		Modules m = Console.boot();
 		Main.run("world");
 		Main.run("tick");
-		return AllavelClient.modules();
-	}
-
-	private static void reset(Module m) {
-		m.setEnabled(m.enabledByDefault());
-		m.settings().forEach(s -> s.load(null));
-	}
-
-	private static void off(Module m, String setting) {
-		m.settings().stream().filter(s -> s.id.equals(setting)).forEach(s -> s.load(new com.google.gson.JsonPrimitive(false)));
+		return m;
 	}
 
 	private static boolean has(List<String> lines, String part) {
@@ -80,8 +71,8 @@ class HudTest {
 		assertEquals(expected, Main.run("tooltip 1 advanced"));
 
 		m.food.setEnabled(false);
-		off(m.itemTooltips, "enchantMax");
-		off(m.itemTooltips, "durability");
+		set(m.itemTooltips, "enchantMax", false);
+		set(m.itemTooltips, "durability", false);
 		assertEquals(List.of("Bread"), Main.run("tooltip 0"));
 		assertEquals(List.of("Diamond Pickaxe", "Efficiency III", "Silk Touch"), Main.run("tooltip 1"));
 		reset(m.food);

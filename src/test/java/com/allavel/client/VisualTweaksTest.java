@@ -1,16 +1,16 @@
 package com.allavel.client;
 
+import static com.allavel.client.Console.boot;
+import static com.allavel.client.Console.reset;
+import static com.allavel.client.Console.set;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.allavel.client.core.config.Setting;
 import com.allavel.client.mixin.OverlayTextureAccessor;
 import com.allavel.client.module.Module;
 import com.allavel.client.platform.HitTint;
-import com.google.gson.JsonPrimitive;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -20,29 +20,17 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class VisualTweaksTest {
-	private static Modules m() {
-		Main.boot(Path.of("target/game"));
-		return AllavelClient.modules();
-	}
-
-	private static void set(Module m, String id, Object value) {
-		Setting s = m.settings().stream().filter(x -> x.id.equals(id)).findFirst().orElseThrow();
-		s.load(value instanceof Boolean b ? new JsonPrimitive(b) : new JsonPrimitive((String) value));
-	}
-
 	@AfterEach
-	void reset() {
-		for (Module x : List.of(m().tweaks, m().outline, m().hitColor, m().tabPing)) {
-			x.setEnabled(x.enabledByDefault());
-			x.settings().forEach(s -> s.load(null));
-		}
+	void resetModules() {
+		Modules m = boot();
+		for (Module x : List.of(m.tweaks, m.outline, m.hitColor, m.tabPing)) reset(x);
 		Main.run("release key.keyboard.tab");
 		Main.run("leave");
 	}
 
 	@Test
 	void hurtCamFireFogAndSidebarFollowTweaks() {
-		Modules m = m();
+		Modules m = boot();
 		Main.run("world");
 		Main.run("hurt");
 		Main.run("fire");
@@ -70,7 +58,7 @@ class VisualTweaksTest {
 
 	@Test
 	void outlineWidthAndColour() {
-		Modules m = m();
+		Modules m = boot();
 		Main.run("world");
 		assertTrue(Main.run("frame").contains("outline width 2.0 colour #66000000"));
 		m.outline.setEnabled(true);
@@ -86,7 +74,7 @@ class VisualTweaksTest {
 		List<String> f = Main.run("frame");
 		assertTrue(f.contains("text 217 10 #FFFFFF55 \"150ms\"") && f.contains("text 217 28 #FFFF5555 \"400ms\""), f::toString);
 		assertTrue(f.contains("text 223 19 #FF55FF55 \"20ms\""));
-		m().tabPing.setEnabled(false);
+		boot().tabPing.setEnabled(false);
 		f = Main.run("frame");
 		assertFalse(f.stream().anyMatch(l -> l.endsWith("ms\"")));
 		assertTrue(f.stream().anyMatch(l -> l.endsWith("#FF00FF21")));
@@ -94,7 +82,7 @@ class VisualTweaksTest {
 
 	@Test
 	void hitColourRewritesHurtRowsAndBuildsTheTextureWithIt() {
-		Modules m = m();
+		Modules m = boot();
 		Main.run("world");
 		var texture = ((OverlayTextureAccessor) Minecraft.getInstance().gameRenderer.overlayTexture()).allavel$texture();
 		assertEquals(0xB2FF0000, texture.getPixels().getPixel(3, 7));

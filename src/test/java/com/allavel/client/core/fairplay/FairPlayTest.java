@@ -1,5 +1,6 @@
 package com.allavel.client.core.fairplay;
 
+import static com.allavel.client.Console.boot;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,7 +9,6 @@ import com.allavel.client.AllavelClient;
 import com.allavel.client.Modules;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.main.Main;
@@ -23,8 +23,7 @@ class FairPlayTest {
 
 	@Test
 	void aServerPayloadSwitchesTheNamedModulesOffUntilThePlayerLeaves() {
-		Main.boot(Path.of("target/game"));
-		Modules m = AllavelClient.modules();
+		Modules m = boot();
 		Main.run("server example.org");
 		Main.run("tick");
 		assertTrue(radarDrawn());

@@ -1,5 +1,9 @@
 package com.allavel.client.module.impl;
 
+import static com.allavel.client.Console.boot;
+import static com.allavel.client.Console.clickText;
+import static com.allavel.client.Console.drawn;
+import static com.allavel.client.Console.state;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,7 +13,6 @@ import com.allavel.client.core.config.BoolSetting;
 import com.allavel.client.core.config.ChoiceSetting;
 import com.allavel.client.ui.Toast;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -23,9 +26,8 @@ class ChatModuleTest {
 	private ChatModule chat;
 
 	@BeforeEach
-	void boot() {
-		Main.boot(Path.of("target/game"));
-		chat = AllavelClient.modules().chat;
+	void world() {
+		chat = boot().chat;
 		Main.run("world");
 	}
 
@@ -36,14 +38,6 @@ class ChatModuleTest {
 		Toast.show("", 0);
 	}
 
-	private static long chatLines() {
-		return Main.run("state").stream().filter(l -> l.startsWith("chat ")).count();
-	}
-
-	private static boolean drawn(List<String> frame, String text) {
-		return frame.stream().anyMatch(l -> l.startsWith("text ") && l.endsWith("\"" + text + "\""));
-	}
-
 	@Test
 	void keepsChatOverDisconnectAndCapsHistoryAtTheChosenLength() {
 		BoolSetting keep = (BoolSetting) chat.settings().get(0);
@@ -51,18 +45,18 @@ class ChatModuleTest {
 		Main.run("chat one");
 		Main.run("leave");
 		Main.run("world");
-		assertEquals(1, chatLines());
+		assertEquals(1, state("chat").size());
 		keep.set(false);
 		Main.run("leave");
-		assertEquals(0, chatLines());
+		assertEquals(0, state("chat").size());
 		keep.set(true);
 
 		for (int i = 0; i < 150; i++) Main.run("chat line " + i);
-		assertEquals(100, chatLines());
+		assertEquals(100, state("chat").size());
 		history.cycle(1);
 		Minecraft.getInstance().gui.hud.getChat().clearMessages(false);
 		for (int i = 0; i < 150; i++) Main.run("chat line " + i);
-		assertEquals(150, chatLines());
+		assertEquals(150, state("chat").size());
 		history.cycle(-1);
 	}
 
@@ -72,10 +66,7 @@ class ChatModuleTest {
 		Main.run("type hello");
 		Main.run("esc");
 		Main.run("key t");
-		List<String> frame = Main.run("frame");
-		String button = frame.stream().filter(l -> l.endsWith("\"Restore draft\"")).findFirst().orElseThrow();
-		String[] p = button.split(" ");
-		Main.run("click " + p[1] + " " + p[2]);
+		clickText(Main.run("frame"), "Restore draft");
 		assertEquals("hello", AllavelClient.platform().chatInput());
 		Main.run("key enter");
 		assertTrue(Main.run("state").contains("chat <Player> hello"));

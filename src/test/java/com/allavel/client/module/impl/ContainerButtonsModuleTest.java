@@ -1,16 +1,18 @@
 package com.allavel.client.module.impl;
 
+import static com.allavel.client.Console.boot;
+import static com.allavel.client.Console.drawn;
+import static com.allavel.client.Console.run;
+import static com.allavel.client.Console.set;
+import static com.allavel.client.Console.state;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.allavel.client.AllavelClient;
 import com.allavel.client.core.config.Setting;
 import com.allavel.client.ui.T;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonPrimitive;
 
-import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,8 +36,7 @@ class ContainerButtonsModuleTest {
 
 	@BeforeEach
 	void world() {
-		Main.boot(Path.of("target/game"));
-		mod = AllavelClient.modules().containers;
+		mod = boot().containers;
 		mod.settings().forEach(s -> saved.put(s, s.save()));
 		Main.run("world");
 	}
@@ -46,28 +47,8 @@ class ContainerButtonsModuleTest {
 		Main.run("leave");
 	}
 
-	private void set(String id, Object value) {
-		mod.settings().stream().filter(s -> s.id.equals(id)).findFirst().orElseThrow()
-				.load(value instanceof Boolean b ? new JsonPrimitive(b) : new JsonPrimitive((String) value));
-	}
-
-	private static boolean drawn(List<String> frame, String text) {
-		return frame.stream().anyMatch(l -> l.startsWith("text ") && l.endsWith("\"" + text + "\""));
-	}
-
 	private static void put(int slot, Item item, int count) {
 		Minecraft.getInstance().player.getInventory().setItem(slot, new ItemStack(item, count));
-	}
-
-	/** The state lines starting with one of the prefixes. */
-	private static List<String> state(String... prefixes) {
-		return Main.run("state").stream().filter(l -> List.of(prefixes).contains(l.split(" ")[0])).toList();
-	}
-
-	private static List<String> run(String... lines) {
-		List<String> out = List.of();
-		for (String l : lines) out = Main.run(l);
-		return out;
 	}
 
 	@Test
@@ -76,7 +57,7 @@ class ContainerButtonsModuleTest {
 		for (String[] c : new String[][] {{"sortCategory", "30 stone", "12 dirt", "64 apple", "22 apple"},
 				{"sortName", "64 apple", "22 apple", "12 dirt", "30 stone"},
 				{"sortAmount", "64 apple", "22 apple", "30 stone", "12 dirt"}}) {
-			set("sortOrder", c[0]);
+			set(mod, "sortOrder", c[0]);
 			run(chest, "click 245 46", "tick 3");
 			assertEquals(List.of("slot 0 " + c[1].replace(" ", " minecraft:"), "slot 1 " + c[2].replace(" ", " minecraft:"),
 					"slot 2 " + c[3].replace(" ", " minecraft:"), "slot 3 " + c[4].replace(" ", " minecraft:")),
@@ -97,7 +78,7 @@ class ContainerButtonsModuleTest {
 		assertEquals(List.of("screen none"), state("screen", "carried"));
 		assertTrue(ContainerButtonsModule.lastSortResult.startsWith("end=CANCELLED"));
 
-		set("sortKey", "key.keyboard.k");
+		set(mod, "sortKey", "key.keyboard.k");
 		run("chest stone 10 dirt 5 apple 40 stone 20 dirt 7 apple 30 apple 16", "hold k", "tick", "release k", "tick");
 		assertTrue(mod.sorting());
 		run("hold k", "tick", "release k");
@@ -155,9 +136,9 @@ class ContainerButtonsModuleTest {
 
 	@Test
 	void keysRunActionsUnlessSwitchedOff() {
-		set("takeAllKey", "key.keyboard.j");
-		set("sortKey", "key.keyboard.k");
-		set("sortContainer", false);
+		set(mod, "takeAllKey", "key.keyboard.j");
+		set(mod, "sortKey", "key.keyboard.k");
+		set(mod, "sortContainer", false);
 		List<String> frame = run("chest stone 5 dirt 1 stone 5", "frame");
 		assertFalse(frame.stream().anyMatch(l -> l.startsWith("fill 240 41 250 51 ")));
 		assertTrue(frame.stream().anyMatch(l -> l.startsWith("fill 251 41 261 51 ")));

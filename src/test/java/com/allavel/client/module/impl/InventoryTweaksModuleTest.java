@@ -1,10 +1,12 @@
 package com.allavel.client.module.impl;
 
+import static com.allavel.client.Console.boot;
+import static com.allavel.client.Console.run;
+import static com.allavel.client.Console.state;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.allavel.client.AllavelClient;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.main.Main;
@@ -17,7 +19,7 @@ class InventoryTweaksModuleTest {
 
 	@BeforeEach
 	void world() {
-		Main.boot(Path.of("target/game"));
+		boot();
 		Main.run("world");
 	}
 
@@ -28,23 +30,15 @@ class InventoryTweaksModuleTest {
 		Main.run("leave");
 	}
 
-	private static List<String> slots() {
-		return Main.run("state").stream().filter(l -> l.startsWith("slot ") || l.startsWith("carried ")).toList();
-	}
-
-	private static void run(String... lines) {
-		for (String l : lines) Main.run(l);
-	}
-
 	@Test
 	void rightDragPlacesOneInEachAcceptingSlotAsItPasses() {
 		run("chest dirt 64 air 0 stone 5", "click 141 62",
 				"drag 159 62 1", "drag 177 62 1", "drag 195 62 1", "drag 213 62 1", "drag 159 62 1");
 		List<String> placed = List.of("slot 1 1 minecraft:dirt", "slot 2 5 minecraft:stone", "slot 3 1 minecraft:dirt",
 				"slot 4 1 minecraft:dirt", "carried 61 minecraft:dirt");
-		assertEquals(placed, slots());
+		assertEquals(placed, state("slot", "carried"));
 		run("up 159 62 1");
-		assertEquals(placed, slots());
+		assertEquals(placed, state("slot", "carried"));
 	}
 
 	@Test
@@ -52,22 +46,22 @@ class InventoryTweaksModuleTest {
 		// Inventory screen: craft slots 1 and 3, the result slot, a helmet slot, craft slot 2.
 		run("give dirt 64", "inventory", "click 141 187",
 				"drag 231 63 1", "drag 287 73 1", "drag 141 53 1", "drag 249 63 1", "up 249 63 1");
-		assertEquals(List.of("slot 1 1 minecraft:dirt", "slot 2 1 minecraft:dirt", "carried 62 minecraft:dirt"), slots());
+		assertEquals(List.of("slot 1 1 minecraft:dirt", "slot 2 1 minecraft:dirt", "carried 62 minecraft:dirt"), state("slot", "carried"));
 	}
 
 	@Test
 	void shiftLeftDragQuickMovesEachSlotPassedOver() {
 		run("give dirt 64", "give stone 17", "give glass 3", "chest", "hold left.shift",
 				"drag 141 187", "drag 159 187", "drag 141 187", "drag 177 187", "up 177 187", "release left.shift");
-		assertEquals(List.of("slot 0 64 minecraft:dirt", "slot 1 17 minecraft:stone", "slot 2 3 minecraft:glass"), slots());
+		assertEquals(List.of("slot 0 64 minecraft:dirt", "slot 1 17 minecraft:stone", "slot 2 3 minecraft:glass"), state("slot", "carried"));
 	}
 
 	@Test
 	void switchedOffLeavesTheRightDragToVanilla() {
 		AllavelClient.modules().inventoryTweaks.setEnabled(false);
 		run("chest dirt 64", "click 141 62", "drag 159 62 1", "drag 177 62 1");
-		assertEquals(List.of("carried 64 minecraft:dirt"), slots());
+		assertEquals(List.of("carried 64 minecraft:dirt"), state("slot", "carried"));
 		run("up 177 62 1");
-		assertEquals(List.of("slot 1 1 minecraft:dirt", "slot 2 1 minecraft:dirt", "carried 62 minecraft:dirt"), slots());
+		assertEquals(List.of("slot 1 1 minecraft:dirt", "slot 2 1 minecraft:dirt", "carried 62 minecraft:dirt"), state("slot", "carried"));
 	}
 }
