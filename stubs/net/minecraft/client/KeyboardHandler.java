@@ -30,8 +30,9 @@ public class KeyboardHandler {
 
 	public void mappings(InputConstants.Key key, boolean down) {
 		for (KeyMapping m : mc.options.keyMappings) {
-			if (m.matches(key)) m.setDown(down);
-			if (m.matches(key) && down) m.click();
+			if (!m.matches(key)) continue;
+			m.setDown(down);
+			if (down) m.click();
 		}
 	}
 }

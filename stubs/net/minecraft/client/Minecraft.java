@@ -109,7 +109,7 @@ public class Minecraft {
 	}
 
 	private void join(ServerData data, int latency) {
-		disconnectFromWorld(ClientLevel.DEFAULT_QUIT_MESSAGE);
+		leaveWorld();
 		currentServer = data;
 		level = new ClientLevel();
 		level.generateFlat(2);
@@ -123,6 +123,11 @@ public class Minecraft {
 	}
 
 	public void disconnectFromWorld(Component reason) {
+		leaveWorld();
+		gui.setScreen(new TitleScreen());
+	}
+
+	private void leaveWorld() {
 		gui.hud.getChat().clearMessages(true);
 		if (server != null) server.halt();
 		server = null;
@@ -131,7 +136,6 @@ public class Minecraft {
 		gameMode = null;
 		player = null;
 		level = null;
-		gui.setScreen(new TitleScreen());
 	}
 
 	public void stop() {

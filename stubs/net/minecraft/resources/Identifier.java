@@ -17,6 +17,6 @@ public final class Identifier {
 	public String getNamespace() { return namespace; }
 	public String getPath() { return path; }
 	public boolean equals(Object o) { return o instanceof Identifier i && i.namespace.equals(namespace) && i.path.equals(path); }
-	public int hashCode() { return toString().hashCode(); }
+	public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
 	public String toString() { return namespace + ":" + path; }
 }

@@ -3,6 +3,7 @@ package com.mojang.blaze3d.platform;
 
 import java.util.*;
 import net.minecraft.client.input.KeyEvent;
+import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 
 public final class InputConstants {
@@ -27,9 +28,10 @@ public final class InputConstants {
 		}
 
 		Key add(int code, String suffix) {
-			codes.put(code, new Key((this == KEYBOARD ? "key.keyboard." : "key.mouse.") + suffix, code, this));
-			BY_NAME.put(codes.get(code).name, codes.get(code));
-			return codes.get(code);
+			Key key = new Key((this == KEYBOARD ? "key.keyboard." : "key.mouse.") + suffix, code, this);
+			codes.put(code, key);
+			BY_NAME.put(key.name, key);
+			return key;
 		}
 		public Key getOrCreate(int code) { return codes.containsKey(code) ? codes.get(code) : this == MOUSE ? add(code, "" + code) : new Key("key.keyboard.unknown", code, this); }
 	}
@@ -39,9 +41,8 @@ public final class InputConstants {
 		public int getValue() { return value; }
 		public Type getType() { return type; }
 		public Component getDisplayName() {
-			StringBuilder b = new StringBuilder();
-			for (String w : name.substring(type == Type.MOUSE ? 10 : 13).split("\\.")) b.append(b.length() > 0 ? " " : "").append(w.substring(0, 1).toUpperCase()).append(w.substring(1));
-			return Component.literal(type == Type.KEYBOARD ? "" + b : Character.isDigit(b.charAt(0)) ? "Button " + b : b + " Button");
+			String b = Language.title(name.substring(type == Type.MOUSE ? 10 : 13).replace('.', '_'));
+			return Component.literal(type == Type.KEYBOARD ? b : Character.isDigit(b.charAt(0)) ? "Button " + b : b + " Button");
 		}
 	}
 }

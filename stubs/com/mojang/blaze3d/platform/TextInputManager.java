@@ -1,8 +1,7 @@
-// Stand-in for Mojang's TextInputManager: owners of the text input.
+// Stand-in for Mojang's TextInputManager: the game starts and stops text input; there is no input method to switch here.
 package com.mojang.blaze3d.platform;
 
 public class TextInputManager {
-	public final java.util.Set<Object> owners = new java.util.HashSet<>();
-	public void startTextInput(Object owner) { owners.add(owner); }
-	public void stopTextInput(Object owner) { owners.remove(owner); }
+	public void startTextInput(Object owner) {}
+	public void stopTextInput(Object owner) {}
 }

@@ -27,7 +27,7 @@ public class Hud {
 		add(VanillaHudElements.MOB_EFFECTS, g -> mc.player.getActiveEffects().forEach(e -> g.text(mc.font, "effect " + e.getEffect(), 330, 1, -1, true)));
 		add(VanillaHudElements.SCOREBOARD, g -> { if (mc.level.getScoreboard().sidebar != null) displayScoreboardSidebar(g, mc.level.getScoreboard().sidebar); });
 		add(VanillaHudElements.CHAT, g -> chat.render(g, tickCount, mc.gui.screen() instanceof ChatScreen));
-		add(VanillaHudElements.PLAYER_LIST, g -> { if (mc.options.keyPlayerList.isDown() && mc.getConnection() != null) tabList.extractRenderState(g, 427); });
+		add(VanillaHudElements.PLAYER_LIST, g -> { if (mc.options.keyPlayerList.isDown() && mc.getConnection() != null) tabList.extractRenderState(g, g.guiWidth()); });
 	}
 
 	private static void add(net.minecraft.resources.Identifier id, java.util.function.Consumer<GuiGraphicsExtractor> layer) { HudElementRegistry.attachElementBefore(null, id, (g, d) -> layer.accept(g)); }

@@ -42,7 +42,7 @@ public class MusicManager {
 	public void startPlaying(Music music) {
 		currentMusic = SimpleSoundInstance.forMusic(music.sound().value());
 		minecraft.getSoundManager().play(currentMusic);
-		if (currentMusic.getSound() == null || currentMusic.getSound() == SoundManager.EMPTY_SOUND) currentMusic = null;
+		if (currentMusic.getSound() == SoundManager.EMPTY_SOUND) currentMusic = null;
 	}
 
 	public void stopPlaying() {

@@ -7,7 +7,7 @@ import net.minecraft.locale.Language;
 import net.minecraft.resources.Identifier;
 
 public class SoundManager {
-	public static final Sound EMPTY_SOUND = new Sound(id("empty"), 1);
+	public static final Sound EMPTY_SOUND = new Sound(Identifier.withDefaultNamespace("empty"), 1);
 	public static final int PLAY_TICKS = 200;
 	private static final String[][] EVENTS = {
 		{"music.game", "-", "music/game/calm1", "music/game/calm2", "music/game/calm3"},
@@ -29,20 +29,18 @@ public class SoundManager {
 			if (!e[1].equals("-")) Language.define("subtitles." + e[0], e[1]);
 			WeighedSoundEvents events = new WeighedSoundEvents(e[1].equals("-") ? null : "subtitles." + e[0]);
 			for (int i = 2; i < e.length; i++) {
-				events.addSound(e[i].startsWith("#") ? registry.get(id(e[i].substring(1))) : new Sound(id(e[i]), 1));
+				events.addSound(e[i].startsWith("#") ? registry.get(Identifier.withDefaultNamespace(e[i].substring(1))) : new Sound(Identifier.withDefaultNamespace(e[i]), 1));
 			}
-			registry.put(id(e[0]), events);
+			registry.put(Identifier.withDefaultNamespace(e[0]), events);
 		}
 	}
 
-	private static Identifier id(String path) { return Identifier.fromNamespaceAndPath("minecraft", path); }
 	public Collection<Identifier> getAvailableSounds() { return registry.keySet(); }
 	public WeighedSoundEvents getSoundEvent(Identifier id) { return registry.get(id); }
 	public void addListener(SoundEventListener listener) { listeners.add(listener); }
 	public void removeListener(SoundEventListener listener) { listeners.remove(listener); }
 	public boolean isActive(SoundInstance sound) { return playing.containsKey(sound); }
 	public void stop(SoundInstance sound) { playing.remove(sound); }
-	public void stop() { playing.clear(); }
 
 	public void play(SoundInstance sound) {
 		WeighedSoundEvents events = sound.getOrResolve(this);

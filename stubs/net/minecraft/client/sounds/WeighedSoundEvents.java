@@ -25,7 +25,7 @@ public class WeighedSoundEvents implements Weighted<Sound> {
 	@Override
 	public Sound getSound(RandomSource random) {
 		int total = getWeight();
-		if (list.isEmpty() || total == 0) return SoundManager.EMPTY_SOUND;
+		if (total == 0) return SoundManager.EMPTY_SOUND;
 		int pick = random.nextInt(total);
 		for (Weighted<Sound> entry : list) {
 			pick -= entry.getWeight();

@@ -39,9 +39,7 @@ public class Entity {
 	public boolean isSpectator() { return false; }
 	public boolean isInvisibleTo(Player p) { return false; }
 	public boolean isShiftKeyDown() { return shift; }
-	public void setShiftKeyDown(boolean b) { shift = b; }
 	public boolean isSprinting() { return sprint; }
-	public void setSprinting(boolean b) { sprint = b; }
 	public boolean isOnFire() { return fireTicks > 0; }
 	public void setRemainingFireTicks(int t) { fireTicks = t; }
 	public boolean isEyeInFluid(TagKey<?> t) { Vec3 e = getEyePosition(); return level.getBlockState(BlockPos.containing(e.x, e.y, e.z)).getFluidState().is(t); }

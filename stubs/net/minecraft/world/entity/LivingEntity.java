@@ -15,7 +15,6 @@ public class LivingEntity extends Entity {
 	public void setHealth(float h) { health = Math.max(0, Math.min(getMaxHealth(), h)); }
 	public boolean isDeadOrDying() { return health <= 0; }
 	public boolean isAlive() { return health > 0; }
-	public void hurt(float amount) { setHealth(health - amount); hurtTime = hurtDuration; }
 	public void addEffect(MobEffectInstance e) { effects.put(e.getEffect(), e); }
 	public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
 	public boolean hasLineOfSight(Entity e) {

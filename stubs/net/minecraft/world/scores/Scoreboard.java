@@ -11,6 +11,5 @@ public class Scoreboard {
 		scores.getOrDefault(o, Map.of()).forEach((k, v) -> out.add(new PlayerScoreEntry(k, v)));
 		return out;
 	}
-	public void addPlayerToTeam(String player, PlayerTeam team) { teams.put(player, team); }
 	public PlayerTeam getPlayersTeam(String player) { return teams.get(player); }
 }

@@ -9,17 +9,17 @@ import net.minecraft.network.chat.*;
 
 public class ChatComponent {
 	private final Minecraft mc;
-	private final List<String> recentChat = new ArrayList<>();
 	private final List<GuiMessage> allMessages = new ArrayList<>(), trimmedMessages = new ArrayList<>();
 
 	public ChatComponent(Minecraft mc) { this.mc = mc; }
 	public List<GuiMessage> lines() { return trimmedMessages; }
-	public void addRecentChat(String message) { recentChat.add(message); }
 	public void addMessage(Component message) { addMessage(message, null, mc.gui.hud.tickCount, GuiMessageTag.system(), false); }
 	public void addMessage(Component message, MessageSignature signature, int addedTime, GuiMessageTag tag, boolean refresh) {
 		GuiMessage m = new GuiMessage(addedTime, message, signature, tag);
-		if (refresh && trimmedMessages.size() < 100) trimmedMessages.add(m);
-		if (refresh) return;
+		if (refresh) {
+			if (trimmedMessages.size() < 100) trimmedMessages.add(m);
+			return;
+		}
 		addMessageToDisplayQueue(m);
 		addMessageToQueue(m);
 	}
@@ -38,7 +38,6 @@ public class ChatComponent {
 	public void clearMessages(boolean clearSentMsgHistory) {
 		trimmedMessages.clear();
 		allMessages.clear();
-		if (clearSentMsgHistory) recentChat.clear();
 	}
 	public void render(GuiGraphicsExtractor g, int guiTicks, boolean open) {
 		for (int i = 0; i < Math.min(trimmedMessages.size(), open ? 20 : 10) && (open || guiTicks - trimmedMessages.get(i).addedTime() < 200); i++)

@@ -20,7 +20,6 @@ public class ChatScreen extends Screen {
 		if (super.keyPressed(event)) return true;
 		if (event.key() != 40) return input.keyPressed(event);
 		String text = input.getValue().trim();
-		if (!text.isEmpty()) minecraft.gui.hud.getChat().addRecentChat(text);
 		if (!text.isEmpty()) minecraft.gui.hud.getChat().addMessage(Component.literal("<" + minecraft.player.getName().getString() + "> " + text));
 		minecraft.gui.setScreen(null);
 		return true;

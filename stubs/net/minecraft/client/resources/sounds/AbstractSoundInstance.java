@@ -12,7 +12,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 	protected final SoundSource source;
 	protected final Identifier location;
 	protected final RandomSource random;
-	protected float volume = 1.0F, pitch = 1.0F;
+	protected float volume = 1.0F;
 	protected double x, y, z;
 	protected boolean relative;
 	protected Attenuation attenuation = Attenuation.LINEAR;
@@ -34,7 +34,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 	@Override public Sound getSound() { return sound; }
 	@Override public SoundSource getSource() { return source; }
 	@Override public float getVolume() { return volume; }
-	@Override public float getPitch() { return pitch; }
 	@Override public double getX() { return x; }
 	@Override public double getY() { return y; }
 	@Override public double getZ() { return z; }

@@ -19,7 +19,6 @@ public class SimpleSoundInstance extends AbstractSoundInstance {
 			Attenuation attenuation, double x, double y, double z, boolean relative) {
 		super(location, source, random);
 		this.volume = volume;
-		this.pitch = pitch;
 		this.attenuation = attenuation;
 		this.x = x;
 		this.y = y;

@@ -14,7 +14,6 @@ public interface SoundInstance {
 	Sound getSound();
 	SoundSource getSource();
 	float getVolume();
-	float getPitch();
 	double getX();
 	double getY();
 	double getZ();

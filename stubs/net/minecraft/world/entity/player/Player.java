@@ -23,5 +23,4 @@ public class Player extends LivingEntity {
 	public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
 	public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
 	public void closeContainer() { containerMenu.removed(this); containerMenu = inventoryMenu; }
-	public void tick() { super.tick(); foodData.tick(); }
 }

@@ -5,7 +5,6 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 public final class ItemContainerContents {
 	private final List<ItemStack> items = new ArrayList<>();
-	public static ItemContainerContents fromItems(List<ItemStack> stacks) { ItemContainerContents c = new ItemContainerContents(); stacks.forEach(s -> c.items.add(s.copy())); return c; }
 	public void copyInto(NonNullList<ItemStack> out) { for (int i = 0; i < out.size(); i++) out.set(i, i < items.size() ? items.get(i).copy() : ItemStack.EMPTY); }
 	public boolean equals(Object o) { return o instanceof ItemContainerContents c && c.toString().equals(toString()); }
 	public int hashCode() { return toString().hashCode(); }

@@ -19,8 +19,9 @@ public final class ClientPlayNetworking {
 
 	public static boolean receive(Identifier channel, byte[] body) {
 		var codec = PayloadTypeRegistry.clientboundPlay().codec(channel);
-		if (codec == null || !RECEIVERS.containsKey(channel)) return false;
-		RECEIVERS.get(channel).receive(codec.decode(new FriendlyByteBuf(body)), new Context(Minecraft.getInstance(), Minecraft.getInstance().player));
+		var handler = RECEIVERS.get(channel);
+		if (codec == null || handler == null) return false;
+		handler.receive(codec.decode(new FriendlyByteBuf(body)), new Context(Minecraft.getInstance(), Minecraft.getInstance().player));
 		return true;
 	}
 

@@ -6,5 +6,5 @@ import net.minecraft.resources.Identifier;
 public final class VanillaHudElements {
 	public static final Identifier CROSSHAIR = id("crosshair"), HEALTH_BAR = id("health_bar"), FOOD_BAR = id("food_bar"),
 			MOB_EFFECTS = id("mob_effects"), SCOREBOARD = id("scoreboard"), CHAT = id("chat"), PLAYER_LIST = id("player_list");
-	private static Identifier id(String path) { return Identifier.fromNamespaceAndPath("minecraft", path); }
+	private static Identifier id(String path) { return Identifier.withDefaultNamespace(path); }
 }
