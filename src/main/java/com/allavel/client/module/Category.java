@@ -1,6 +1,6 @@
 package com.allavel.client.module;
 
-/** Groups modules in the client menu. */
+/** The group a module belongs to. */
 public enum Category {
 	GAMEPLAY, HUD, VISUAL, CHAT
 }

@@ -11,7 +11,6 @@ import java.util.List;
 /** A switchable part of the client with its settings. */
 public abstract class Module {
 	private final String id;
-	private final Category category;
 	private final boolean enabledByDefault;
 	private final Feature feature;
 	private final List<Setting> settings = new ArrayList<>();
@@ -20,7 +19,6 @@ public abstract class Module {
 	/** {@code icon} names the menu icon; {@code feature} is the platform feature needed, or null. */
 	protected Module(String id, Category category, String icon, boolean enabledByDefault, Feature feature) {
 		this.id = id;
-		this.category = category;
 		this.enabledByDefault = enabledByDefault;
 		this.feature = feature;
 		this.enabled = enabledByDefault;
@@ -33,10 +31,6 @@ public abstract class Module {
 
 	public String id() {
 		return id;
-	}
-
-	public Category category() {
-		return category;
 	}
 
 	public Feature feature() {
