@@ -31,6 +31,8 @@ import org.junit.jupiter.api.Test;
  * sort inventory at (289, 113) on the chest and (289, 112) on the inventory screen.
  */
 class ContainerButtonsModuleTest {
+	/** Three kinds in seven stacks, partial and split. */
+	private static final String MIXED = "chest stone 10 dirt 5 apple 40 stone 20 dirt 7 apple 30 apple 16";
 	private final Map<Setting, JsonElement> saved = new HashMap<>();
 	private ContainerButtonsModule mod;
 
@@ -53,12 +55,11 @@ class ContainerButtonsModuleTest {
 
 	@Test
 	void sortMergesPartialStacksInEachOrder() {
-		String chest = "chest stone 10 dirt 5 apple 40 stone 20 dirt 7 apple 30 apple 16";
 		for (String[] c : new String[][] {{"sortCategory", "30 stone", "12 dirt", "64 apple", "22 apple"},
 				{"sortName", "64 apple", "22 apple", "12 dirt", "30 stone"},
 				{"sortAmount", "64 apple", "22 apple", "30 stone", "12 dirt"}}) {
 			set(mod, "sortOrder", c[0]);
-			run(chest, "click 245 46", "tick 3");
+			run(MIXED, "click 245 46", "tick 3");
 			assertEquals(List.of("slot 0 " + c[1].replace(" ", " minecraft:"), "slot 1 " + c[2].replace(" ", " minecraft:"),
 					"slot 2 " + c[3].replace(" ", " minecraft:"), "slot 3 " + c[4].replace(" ", " minecraft:")),
 					state("slot"));
@@ -69,7 +70,7 @@ class ContainerButtonsModuleTest {
 
 	@Test
 	void sortShowsProgressCancelsOnItsKeyAndCloseWaitsForTheCursor() {
-		run("server example.org", "chest stone 10 dirt 5 apple 40 stone 20 dirt 7 apple 30 apple 16", "click 245 46", "tick");
+		run("server example.org", MIXED, "click 245 46", "tick");
 		assertTrue(drawn(run("frame"), T.tr("enzonicclient.containers.sorting", 4, 11)));
 		assertTrue(mod.sortCarrying());
 		run("esc");
@@ -79,7 +80,7 @@ class ContainerButtonsModuleTest {
 		assertTrue(ContainerButtonsModule.lastSortResult.startsWith("end=CANCELLED"));
 
 		set(mod, "sortKey", "key.keyboard.k");
-		run("chest stone 10 dirt 5 apple 40 stone 20 dirt 7 apple 30 apple 16", "hold k", "tick", "release k", "tick");
+		run(MIXED, "hold k", "tick", "release k", "tick");
 		assertTrue(mod.sorting());
 		run("hold k", "tick", "release k");
 		assertFalse(mod.sorting());
