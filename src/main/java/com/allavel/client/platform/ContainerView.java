@@ -6,59 +6,59 @@ import java.util.List;
 
 /** An open container screen as the container buttons read and drive it; slots are menu indices. */
 public interface ContainerView {
-	int left();
+    int left();
 
-	int top();
+    int top();
 
-	int imageWidth();
+    int imageWidth();
 
-	int imageHeight();
+    int imageHeight();
 
-	boolean inventoryScreen();
+    boolean inventoryScreen();
 
-	int totalSlots();
+    int totalSlots();
 
-	boolean hasItem(int menuSlot);
+    boolean hasItem(int menuSlot);
 
-	ItemSnap item(int menuSlot);
+    ItemSnap item(int menuSlot);
 
-	ItemSnap[] items();
+    ItemSnap[] items();
 
-	ItemSnap cursor();
+    ItemSnap cursor();
 
-	void quickMove(int menuSlot);
+    void quickMove(int menuSlot);
 
-	void leftClick(int menuSlot);
+    void leftClick(int menuSlot);
 
-	boolean stillOpen();
+    boolean stillOpen();
 
-	boolean menuOpen();
+    boolean menuOpen();
 
-	void close();
+    void close();
 
-	void ignoreNextRelease();
+    void ignoreNextRelease();
 
-	/** {x, y, w, h} of the title text. */
-	int[] titleRect();
+    /** {x, y, w, h} of the title text. */
+    int[] titleRect();
 
-	/** {x, y, w, h} of the inventory label, null on the inventory screen. */
-	int[] inventoryLabelRect();
+    /** {x, y, w, h} of the inventory label, null on the inventory screen. */
+    int[] inventoryLabelRect();
 
-	List<int[]> widgetRects();
+    List<int[]> widgetRects();
 
-	boolean recipeBookCovers();
+    boolean recipeBookCovers();
 
-	int screenWidth();
+    int screenWidth();
 
-	int screenHeight();
+    int screenHeight();
 
-	/** The container's slots, 0 to c-1; the 36 player slots follow them. */
-	default int containerSlots() {
-		return totalSlots() - 36;
-	}
+    /** The container's slots, 0 to c-1; the 36 player slots follow them. */
+    default int containerSlots() {
+        return totalSlots() - 36;
+    }
 
-	/** The first of the 27 main inventory slots. */
-	default int mainStart() {
-		return inventoryScreen() ? 9 : containerSlots();
-	}
+    /** The first of the 27 main inventory slots. */
+    default int mainStart() {
+        return inventoryScreen() ? 9 : containerSlots();
+    }
 }

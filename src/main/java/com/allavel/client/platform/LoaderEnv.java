@@ -5,20 +5,20 @@ import java.nio.file.Path;
 /** What the mod loader tells: versions, its name and the config folder. */
 public abstract class LoaderEnv {
 
-	private static LoaderEnv env;
+    private static LoaderEnv env;
 
-	public static void install(LoaderEnv e) {
-		env = e;
-	}
+    public static void install(LoaderEnv e) {
+        env = e;
+    }
 
-	public static LoaderEnv get() {
-		return env;
-	}
+    public static LoaderEnv get() {
+        return env;
+    }
 
-	/** The version of a loaded mod, or "unknown". */
-	public abstract String modVersion(String modId);
+    /** The version of a loaded mod, or "unknown". */
+    public abstract String modVersion(String modId);
 
-	public abstract String name();
+    public abstract String name();
 
-	public abstract Path configDir();
+    public abstract Path configDir();
 }

@@ -2,5 +2,5 @@ package com.allavel.client.platform;
 
 /** The vanilla key mappings the client reads. */
 public enum VanillaKey {
-	FORWARD, LEFT, BACK, RIGHT, JUMP, SNEAK, SPRINT, ATTACK, USE, SCREENSHOT, PLAYER_LIST
+    FORWARD, LEFT, BACK, RIGHT, JUMP, SNEAK, SPRINT, ATTACK, USE, SCREENSHOT, PLAYER_LIST
 }

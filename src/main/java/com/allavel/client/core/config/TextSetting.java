@@ -4,30 +4,30 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
 public final class TextSetting extends Setting {
-	private final String defaultValue;
-	private String value;
+    private final String defaultValue;
+    private String value;
 
-	public TextSetting(String id, String defaultValue) {
-		super(id);
-		this.defaultValue = defaultValue;
-		this.value = defaultValue;
-	}
+    public TextSetting(String id, String defaultValue) {
+        super(id);
+        this.defaultValue = defaultValue;
+        this.value = defaultValue;
+    }
 
-	public String get() {
-		return value;
-	}
+    public String get() {
+        return value;
+    }
 
-	public void set(String text) {
-		value = text;
-	}
+    public void set(String text) {
+        value = text;
+    }
 
-	@Override
-	public JsonElement save() {
-		return new JsonPrimitive(value);
-	}
+    @Override
+    public JsonElement save() {
+        return new JsonPrimitive(value);
+    }
 
-	@Override
-	public void load(JsonElement v) {
-		value = v != null && v.isJsonPrimitive() ? v.getAsString() : defaultValue;
-	}
+    @Override
+    public void load(JsonElement v) {
+        value = v != null && v.isJsonPrimitive() ? v.getAsString() : defaultValue;
+    }
 }

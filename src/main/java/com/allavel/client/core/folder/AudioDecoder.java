@@ -5,13 +5,13 @@ import java.io.IOException;
 
 /** Decoded audio as 16-bit little-endian PCM. */
 public interface AudioDecoder extends Closeable {
-	int sampleRate();
+    int sampleRate();
 
-	int channels();
+    int channels();
 
-	/** Fills {@code buf} with PCM; returns the byte count, or -1 at the end. */
-	int read(byte[] buf) throws IOException;
+    /** Fills {@code buf} with PCM; returns the byte count, or -1 at the end. */
+    int read(byte[] buf) throws IOException;
 
-	@Override
-	void close() throws IOException;
+    @Override
+    void close() throws IOException;
 }

@@ -8,39 +8,39 @@ import com.allavel.client.platform.Game;
 
 /** The colour entities flash when hit, written into the overlay texture through HitTint. */
 public final class HitColorModule extends Module {
-	private final ChoiceSetting color = setting(new ChoiceSetting("color", "blue", CrosshairModule.COLORS));
-	/** What the overlay texture was last written with ("" for vanilla); null before it was built. */
-	private String shown;
+    private final ChoiceSetting color = setting(new ChoiceSetting("color", "blue", CrosshairModule.COLORS));
+    /** What the overlay texture was last written with ("" for vanilla); null before it was built. */
+    private String shown;
 
-	public HitColorModule() {
-		super("hitColor", Category.VISUAL, "hitcolor", false, null);
-	}
+    public HitColorModule() {
+        super("hitColor", Category.VISUAL, "hitcolor", false, null);
+    }
 
-	private String state() {
-		return enabled() ? color.get() : "";
-	}
+    private String state() {
+        return enabled() ? color.get() : "";
+    }
 
-	/** The tint RGB, or -1 for vanilla's; called while the texture is written with it. */
-	public int tint() {
-		shown = state();
-		return enabled() ? CrosshairModule.rgb(color.get()) : -1;
-	}
+    /** The tint RGB, or -1 for vanilla's; called while the texture is written with it. */
+    public int tint() {
+        shown = state();
+        return enabled() ? CrosshairModule.rgb(color.get()) : -1;
+    }
 
-	@Override
-	public void setEnabled(boolean on) {
-		super.setEnabled(on);
-		if (AllavelClient.isReady()) sync();
-	}
+    @Override
+    public void setEnabled(boolean on) {
+        super.setEnabled(on);
+        if (AllavelClient.isReady()) sync();
+    }
 
-	@Override
-	public void tick(Game game) {
-		sync();
-	}
+    @Override
+    public void tick(Game game) {
+        sync();
+    }
 
-	/** Rewrites the texture once the module or its colour no longer matches it. */
-	private void sync() {
-		if (shown == null || shown.equals(state())) return;
-		AllavelClient.platform().refreshHitTint();
-		shown = state();
-	}
+    /** Rewrites the texture once the module or its colour no longer matches it. */
+    private void sync() {
+        if (shown == null || shown.equals(state())) return;
+        AllavelClient.platform().refreshHitTint();
+        shown = state();
+    }
 }
