@@ -79,9 +79,19 @@ public final class AacDecoder implements AudioDecoder {
                 throw e;
             }
         }
-        RandomAccessFile raf = new RandomAccessFile(file.toFile(), "r");
+        // JAAD skips on for ever at the end of a file: a skip that gets nowhere fails a cut-short or non-MP4 file
+        RandomAccessFile raf = new RandomAccessFile(file.toFile(), "r") {
+            @Override
+            public int skipBytes(int n) throws IOException {
+                int skipped = super.skipBytes(n);
+                if (skipped == 0 && n > 0) throw new EOFException("not a whole MP4 file");
+                return skipped;
+            }
+        };
         try {
-            var tracks = new MP4Container(raf).getMovie().getTracks(Type.AUDIO);
+            var movie = new MP4Container(raf).getMovie();
+            if (movie == null) throw new IOException("no movie box");
+            var tracks = movie.getTracks(Type.AUDIO);
             if (tracks.isEmpty()) throw new IOException("no audio track");
             return start(new AacDecoder(tracks.get(0), null, raf, temp), resumeMs);
         } catch (IOException | RuntimeException e) {

@@ -7,6 +7,7 @@ import com.allavel.client.core.folder.AudioSink;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -66,7 +67,7 @@ class RadioStreamPlayerTest {
         AtomicInteger downloads = new AtomicInteger();
         RecordingSink sink = new RecordingSink();
         RadioStreamPlayer p = new RadioStreamPlayer(() -> feed(0),
-                url -> downloads.incrementAndGet() == 1 ? new byte[] {1, 2, 3} : file,
+                url -> downloads.incrementAndGet() == 1 ? Arrays.copyOf(file, 2_500) : file,
                 AacDecoder::open, () -> sink, () -> 1.0, () -> false, () -> 10_000);
         p.start();
         await(() -> sink.drained);
