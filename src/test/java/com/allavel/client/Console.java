@@ -37,10 +37,15 @@ public final class Console {
 
     /** Left-clicks the text line the frame drew for {@code label}. */
     public static void clickText(List<String> frame, String label) {
+        clickText(frame, label, 0);
+    }
+
+    /** Clicks the text line the frame drew for {@code label} with the mouse button (0 left, 1 right). */
+    public static void clickText(List<String> frame, String label, int button) {
         String line = frame.stream().filter(l -> l.startsWith("text ") && l.endsWith("\"" + label + "\""))
                 .findFirst().orElseThrow(() -> new AssertionError(label + " not drawn"));
         String[] p = line.split(" ");
-        Main.run("click " + p[1] + " " + p[2]);
+        Main.run("click " + p[1] + " " + p[2] + " " + button);
     }
 
     /** Loads a boolean or text value into the module's setting {@code id}. */

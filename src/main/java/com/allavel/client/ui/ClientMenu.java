@@ -3,6 +3,7 @@ package com.allavel.client.ui;
 import com.allavel.client.AllavelClient;
 import com.allavel.client.core.config.BoolSetting;
 import com.allavel.client.core.config.ChoiceSetting;
+import com.allavel.client.core.config.ControlSetting;
 import com.allavel.client.core.config.KeySetting;
 import com.allavel.client.core.config.Setting;
 import com.allavel.client.core.config.TextSetting;
@@ -126,6 +127,7 @@ public final class ClientMenu implements UiRoot {
             return k == binding ? T.tr("enzonicclient.menu.press_key")
                     : AllavelClient.platform().keyDisplayName(k.name());
         }
+        if (s instanceof ControlSetting c) return c.value();
         TextSetting t = (TextSetting) s;
         String text = t == focus ? edit.text().substring(0, edit.caret()) + "|" + edit.text().substring(edit.caret())
                 : t.get();
@@ -143,6 +145,8 @@ public final class ClientMenu implements UiRoot {
         if (r == null || button > 1) return false;
         if (r.setting instanceof ChoiceSetting ch) {
             ch.cycle(button == 1 ? -1 : 1);
+        } else if (r.setting instanceof ControlSetting c) {
+            c.click(button);
         } else if (button == 0) {
             if (r.setting == null) {
                 if (!FairPlay.forbidden(r.module.id())) r.module.setEnabled(!r.module.switchedOn());

@@ -1,19 +1,27 @@
 package com.allavel.client.module.impl;
 
+import static com.allavel.client.Console.clickText;
+import static com.allavel.client.Console.drawn;
+import static com.allavel.client.Console.reset;
+import static com.allavel.client.Console.set;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import com.allavel.client.Console;
+import com.allavel.client.Modules;
 import com.allavel.client.core.folder.FolderPlayer;
 import com.allavel.client.core.media.MediaSnapshot;
 import com.allavel.client.core.radio.RadioStreamPlayer;
+import com.allavel.client.ui.T;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.ProcessBuilder.Redirect;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -97,8 +105,8 @@ class ExternalMusicTest {
         return new String(p.getInputStream().readAllBytes()).strip();
     }
 
-    @Test
-    void systemPlayerIsReadAndPausedWhenAnotherSourceTakesOver() throws Exception {
+    /** mpv playing the first track on a private session bus; closing it ends both. */
+    static AutoCloseable mpv() throws Exception {
         assumeTrue(onPath("dbus-daemon") && onPath("mpv") && onPath("playerctl"), "needs dbus-daemon, mpv, playerctl");
         String bus = System.getenv("DBUS_SESSION_BUS_ADDRESS");
         Files.deleteIfExists(Path.of(bus.substring(bus.indexOf('=') + 1)));
@@ -107,7 +115,17 @@ class ExternalMusicTest {
         new BufferedReader(new InputStreamReader(dbus.getInputStream())).readLine();
         Process mpv = new ProcessBuilder("mpv", "--no-video", "--ao=null", "--loop", "--no-terminal",
                 MUSIC.resolve("Low Tone - First.m4a").toString()).redirectOutput(Redirect.DISCARD).start();
-        try {
+        return () -> {
+            mpv.destroy();
+            dbus.destroy();
+            mpv.waitFor();
+            dbus.waitFor();
+        };
+    }
+
+    @Test
+    void systemPlayerIsReadAndPausedWhenAnotherSourceTakesOver() throws Exception {
+        try (AutoCloseable player = mpv()) {
             tickUntil("system", "", em::holdsVanilla);
             MediaSnapshot s = em.hub().latest().snapshot();
             assertEquals("First", s.title);
@@ -121,11 +139,69 @@ class ExternalMusicTest {
                     throw new AssertionError(e);
                 }
             });
+        }
+    }
+
+    /** The game with the client menu open, the music module's rows in view. */
+    static Modules menu(String source) {
+        Modules m = Console.boot();
+        set(m.music, "source", source);
+        set(m.music, "folder", MUSIC.toString());
+        Console.run("world", "key key.keyboard.right.shift");
+        for (int i = 0; i < 4; i++) Main.run("scroll 200 100 -1");
+        return m;
+    }
+
+    /** Ticks the game until a frame draws {@code text}; that frame. */
+    static List<String> frameWith(String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            List<String> f = Console.run("tick", "frame");
+            if (drawn(f, text)) return f;
+            Thread.sleep(50);
+        }
+        throw new AssertionError(text + " not drawn");
+    }
+
+    @Test
+    void menuShowsTheFolderTrackAndPausesSkipsAndGoesBackButNotForAnotherSource() throws Exception {
+        Modules m = menu("folder");
+        String now = T.tr("enzonicclient.setting.music.folderNow");
+        String skip = T.tr("enzonicclient.setting.music.folderSkip");
+        try {
+            clickText(frameWith("PLAYING · Second — High Tone"), now);
+            clickText(frameWith("PAUSED · Second — High Tone"), now);
+            assertTrue(m.music.holdsVanilla());
+            clickText(frameWith("PLAYING · Second — High Tone"), skip);
+            frameWith("PLAYING · First — Low Tone");
+            clickText(frameWith(T.tr("enzonicclient.music.external_toast", "First — Low Tone")), skip, 1);
+            frameWith("PLAYING · Second — High Tone");
+            set(m.music, "source", "game");
+            List<String> f = Console.run("tick", "frame");
+            assertFalse(f.stream().anyMatch(l -> l.contains(" · ")), f::toString);
+            clickText(f, now);
+            assertFalse(m.music.holdsVanilla());
+            assertEquals(FolderPlayer.State.IDLE, m.music.external.folderStatus().state);
         } finally {
-            mpv.destroy();
-            dbus.destroy();
-            mpv.waitFor();
-            dbus.waitFor();
+            reset(m.music);
+            Console.run("esc", "tick", "leave");
+        }
+    }
+
+    @Test
+    void menuShowsTheSystemPlayerAndItsRowPausesAndPlaysIt() throws Exception {
+        try (AutoCloseable player = mpv()) {
+            Modules m = menu("system");
+            String row = T.tr("enzonicclient.setting.music.systemNow");
+            try {
+                clickText(frameWith("First — Low Tone · PLAYING"), row);
+                clickText(frameWith("First — Low Tone · PAUSED"), row);
+                assertEquals("Paused", playerctl("status"));
+                frameWith("First — Low Tone · PLAYING");
+                assertEquals("Playing", playerctl("status"));
+            } finally {
+                reset(m.music);
+                Console.run("esc", "tick", "leave");
+            }
         }
     }
 }
