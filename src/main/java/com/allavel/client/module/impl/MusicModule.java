@@ -28,8 +28,7 @@ public final class MusicModule extends Module {
         if (st == null) return "";
         return st.title == null ? st.state.name() : st.state + " · " + TrackAnnouncer.text(st.title, st.artist);
     }, button -> {
-        FolderPlayer.Status st = folderStatus();
-        if (st != null && st.active()) external.folderPause(st.state != FolderPlayer.State.PAUSED);
+        if (folderActive()) external.folderPause(folderStatus().state != FolderPlayer.State.PAUSED);
     }));
     final ControlSetting folderSkip = setting(new ControlSetting("folderSkip",
             () -> folderActive() ? T.tr("enzonicclient.menu.skip") : "", button -> {
