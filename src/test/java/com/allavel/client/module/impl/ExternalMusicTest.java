@@ -168,12 +168,13 @@ class ExternalMusicTest {
         String now = T.tr("enzonicclient.setting.music.folderNow");
         String skip = T.tr("enzonicclient.setting.music.folderSkip");
         try {
+            // Skipped while paused, so that no track ends by itself in between.
             clickText(frameWith("PLAYING · Second — High Tone"), now);
-            clickText(frameWith("PAUSED · Second — High Tone"), now);
+            List<String> paused = frameWith("PAUSED · Second — High Tone");
             assertTrue(m.music.holdsVanilla());
-            clickText(frameWith("PLAYING · Second — High Tone"), skip);
-            frameWith("PLAYING · First — Low Tone");
-            clickText(frameWith(T.tr("enzonicclient.music.external_toast", "First — Low Tone")), skip, 1);
+            clickText(paused, skip);
+            clickText(frameWith("PAUSED · First — Low Tone"), skip, 1);
+            clickText(frameWith("PAUSED · Second — High Tone"), now);
             frameWith("PLAYING · Second — High Tone");
             set(m.music, "source", "game");
             List<String> f = Console.run("tick", "frame");
@@ -194,8 +195,9 @@ class ExternalMusicTest {
             String row = T.tr("enzonicclient.setting.music.systemNow");
             try {
                 clickText(frameWith("First — Low Tone · PLAYING"), row);
-                clickText(frameWith("First — Low Tone · PAUSED"), row);
+                List<String> paused = frameWith("First — Low Tone · PAUSED");
                 assertEquals("Paused", playerctl("status"));
+                clickText(paused, row);
                 frameWith("First — Low Tone · PLAYING");
                 assertEquals("Playing", playerctl("status"));
             } finally {
