@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRenderer: the level pass (camera, fog, outline, hurt bob, fire) into lastFrame; first person draws at once, detached submits.
+// Stand-in for Minecraft's GameRenderer: the level pass (camera, fog, outline, hurt bob and, seen from outside, tint, fire) into lastFrame; first person draws at once, detached submits.
 package net.minecraft.client.renderer;
 
 import java.util.*;
@@ -48,6 +48,7 @@ public class GameRenderer {
 			hurtBob = "hurt bob skipped";
 			bobHurt(partialTick);
 			lastFrame.add(hurtBob);
+			if (!now) lastFrame.add(String.format(Locale.ROOT, "player hurt tint #%08X", overlayTexture.hurtPixel()));
 		}
 		if (entity.isOnFire()) {
 			if (now) screenEffectRenderer.renderFire();

@@ -69,6 +69,7 @@ public final class AllavelClient {
         for (Module m : modules.all()) {
             if (m.enabled()) m.tick(game);
         }
+        modules.hitColor.sync();
         if (!listening) listening = platform.listenSounds();
     }
 

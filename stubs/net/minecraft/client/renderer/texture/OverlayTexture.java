@@ -15,4 +15,5 @@ public class OverlayTexture {
 		}
 		texture.upload();
 	}
+	public int hurtPixel() { return texture.getPixels().getPixel(0, 0); }
 }

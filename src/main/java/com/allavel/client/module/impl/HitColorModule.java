@@ -4,7 +4,6 @@ import com.allavel.client.AllavelClient;
 import com.allavel.client.core.config.ChoiceSetting;
 import com.allavel.client.module.Category;
 import com.allavel.client.module.Module;
-import com.allavel.client.platform.Game;
 
 /** The colour entities flash when hit, written into the overlay texture through HitTint. */
 public final class HitColorModule extends Module {
@@ -32,13 +31,8 @@ public final class HitColorModule extends Module {
         if (AllavelClient.isReady()) sync();
     }
 
-    @Override
-    public void tick(Game game) {
-        sync();
-    }
-
-    /** Rewrites the texture once the module or its colour no longer matches it. */
-    private void sync() {
+    /** Rewrites the texture once the module, its colour or a FairPlay ban no longer matches it; called every tick. */
+    public void sync() {
         if (shown == null || shown.equals(state())) return;
         AllavelClient.platform().refreshHitTint();
         shown = state();

@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.allavel.client.AllavelClient;
 import com.allavel.client.Modules;
+import com.allavel.client.mixin.OverlayTextureAccessor;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.Test;
 
@@ -27,9 +29,12 @@ class FairPlayTest {
         Main.run("server example.org");
         Main.run("tick");
         assertTrue(radarDrawn());
+        m.hitColor.setEnabled(true);
+        var texture = ((OverlayTextureAccessor) Minecraft.getInstance().gameRenderer.overlayTexture()).allavel$texture();
+        assertEquals(0xB20000FF, texture.getPixels().getPixel(3, 7));
 
         assertEquals(List.of("payload delivered"),
-                Main.run("payload enzonicclient:fairplay soundRadar, crosshair,noSuchModule"));
+                Main.run("payload enzonicclient:fairplay soundRadar, crosshair,noSuchModule,hitColor"));
         assertFalse(m.soundRadar.enabled());
         assertTrue(m.soundRadar.switchedOn());
         assertTrue(FairPlay.forbidden("crosshair"));
@@ -37,6 +42,8 @@ class FairPlayTest {
         assertFalse(radarDrawn());
         Main.run("tick");
         assertFalse(m.soundRadar.enabled());
+        // The ban gives the hurt overlay vanilla's red, and its end the chosen colour again.
+        assertEquals(0xB2FF0000, texture.getPixels().getPixel(3, 7));
 
         // Another channel forbids nothing.
         FairPlay.payload("other:fairplay", "chat".getBytes(StandardCharsets.UTF_8));
@@ -46,5 +53,7 @@ class FairPlayTest {
         Main.run("tick");
         assertTrue(m.soundRadar.enabled());
         assertFalse(FairPlay.forbidden("crosshair"));
+        assertEquals(0xB20000FF, texture.getPixels().getPixel(3, 7));
+        m.hitColor.setEnabled(false);
     }
 }
