@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyboardHandler: clipboard; keys to the screen or key mappings.
+// Stand-in for Minecraft's KeyboardHandler: clipboard; keys to the screen or key mappings; F1 hides the HUD, F5 cycles the camera.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -22,6 +22,8 @@ public class KeyboardHandler {
 			mc.pauseGame();
 		} else if (down && event.key() == 58) {
 			mc.options.hideGui = !mc.options.hideGui;
+		} else if (down && event.key() == 62) {
+			mc.options.setCameraType(CameraType.values()[(mc.options.getCameraType().ordinal() + 1) % 3]);
 		} else {
 			mappings(InputConstants.getKey(event), down);
 			if (mc.level != null && mc.options.keyChat.consumeClick()) mc.gui.setScreen(new ChatScreen("", false));

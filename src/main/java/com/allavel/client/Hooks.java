@@ -17,7 +17,7 @@ public final class Hooks {
     }
 
     public static boolean crosshair(Canvas c) {
-        return m() != null && m().crosshair.draw(c);
+        return m() != null && AllavelClient.game().firstPerson() && m().crosshair.draw(c);
     }
 
     public static boolean hideVanillaEffects() {

@@ -42,6 +42,11 @@ class HudTest {
         assertTrue(has(f, "\"Saved\""));
         assertTrue(has(f, "#FFFF5555 \"\u2190 Zombie groans\""));
         assertTrue(has(f, "fill 209 120 218 121 #FFFFFFFF") && !has(f, "fill 209 116 218 125"));
+        // In third person neither crosshair is drawn.
+        AllavelClient.game().setCameraMode(1);
+        f = Main.run("frame");
+        assertFalse(has(f, "fill 209 120 218 121") || has(f, "fill 209 116 218 125"));
+        AllavelClient.game().setCameraMode(0);
 
         reset(m.crosshair);
         m.effects.setEnabled(false);
