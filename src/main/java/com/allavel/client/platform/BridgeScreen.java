@@ -71,7 +71,7 @@ public final class BridgeScreen extends net.minecraft.client.gui.screens.Screen 
         // tests mask 0xC0, as the chat key hook does.
         return root.keyPressed(new KeyInput(
                 InputConstants.getKey(event).getName(),
-                (modifiers & 3) != 0,       // SDL shift bits (KMOD_SHIFT)
+                (modifiers & 3) != 0,       // GLFW shift + control bits
                 (modifiers & 0xC0) != 0));
     }
 
