@@ -35,7 +35,8 @@ public class Minecraft {
 	public ClientLevel level;
 	public LocalPlayer player;
 	public MultiPlayerGameMode gameMode;
-	public int fps;
+	private int fps, frames;
+	private long fpsSecond = System.nanoTime();
 	private final Window window = new Window();
 	private final TextInputManager textInput = new TextInputManager();
 	private final TextureManager textures = new TextureManager();
@@ -92,6 +93,8 @@ public class Minecraft {
 		GuiGraphicsExtractor g = new GuiGraphicsExtractor(out);
 		gui.hud.render(g);
 		if (gui.screen != null) gui.screen.extractFrame(g, mouseX, mouseY, 1);
+		frames++;
+		for (; System.nanoTime() - fpsSecond >= 1_000_000_000L; fpsSecond += 1_000_000_000L, frames = 0) fps = frames; // frames drawn in the last whole second
 	}
 
 	public void loadWorld(String name) {

@@ -89,7 +89,7 @@ public final class Main {
 			case "frames" -> {
 				int n = 0;
 				for (long end = System.nanoTime() + i(a[1]) * 1_000_000_000L; System.nanoTime() < end; n++) mc.renderFrame(null, mouseX, mouseY);
-				out.add("frames " + n + " fps " + (mc.fps = n / i(a[1])));
+				out.add("frames " + n + " fps " + n / i(a[1]));
 			}
 			case "key", "hold", "release", "esc" -> {
 				String name = a[0].equals("esc") ? "escape" : a[1];
