@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Main: boots the game with the mod, then runs console commands (stdin or file args[0]). Mouse: B 0 left
 // (raw 1), 1 right (raw 3); `click X Y [B]` = press (through allow-click) + release, `drag X Y [B]` = press at X Y if B is up,
 // else drag there, `up X Y [B]` = release. With no screen, keys and buttons drive the key mappings. `key NAME [shift] [ctrl]`
-// = press + release (`hold`/`release`: one half). `effect ID LEVEL SECONDS`: LEVEL 1 = amplifier 0.
+// = press + release (`hold`/`release`: one half). `effect ID LEVEL SECONDS`: LEVEL 1 = amplifier 0. `hurt [AMOUNT]` takes health.
 package net.minecraft.client.main;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -124,7 +124,12 @@ public final class Main {
 				mc.getSoundManager().play(new SimpleSoundInstance(new SoundEvent(id(a[1])), source, 1, 1, RandomSource.create(0), i(a[2]), i(a[3]), i(a[4])));
 			}
 			case "mine" -> out.add("mined " + mc.gameMode.destroyBlock(new BlockPos(i(a[1]), i(a[2]), i(a[3]))));
-			case "hurt" -> p.hurtTime = p.hurtDuration;
+			case "hurt" -> { p.hurtTime = p.hurtDuration; if (a.length > 1) p.setHealth(p.getHealth() - Float.parseFloat(a[1])); }
+			case "food" -> { // on the client's player and, in singleplayer, on the server's, which alone keeps exhaustion
+				var sp = mc.hasSingleplayerServer() ? mc.getSingleplayerServer().getPlayerList().getPlayer(p.getUUID()) : null;
+				for (var f : sp == null ? List.of(p.getFoodData()) : List.of(p.getFoodData(), sp.getFoodData())) { f.setFoodLevel(i(a[1])); f.setSaturation(Float.parseFloat(a[2])); f.setExhaustion(Float.parseFloat(a[3])); }
+			}
+			case "select" -> p.getInventory().selected = i(a[1]);
 			case "fire" -> p.setRemainingFireTicks(100);
 			case "swim" -> mc.level.setBlock(BlockPos.containing(p.getX(), p.getEyePosition().y, p.getZ()), (a[1].equals("lava") ? Blocks.LAVA : Blocks.WATER).defaultBlockState());
 			case "effect" -> p.addEffect(new MobEffectInstance(id(a[1]), i(a[3]) * 20, i(a[2]) - 1));

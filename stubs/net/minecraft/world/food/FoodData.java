@@ -8,4 +8,5 @@ public class FoodData {
 	public float getSaturationLevel() { return saturationLevel; }
 	public void setFoodLevel(int level) { foodLevel = level; }
 	public void setSaturation(float s) { saturationLevel = s; }
+	public void setExhaustion(float e) { exhaustionLevel = e; }
 }
