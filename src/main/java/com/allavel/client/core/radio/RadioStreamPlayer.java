@@ -267,7 +267,10 @@ public final class RadioStreamPlayer {
                 try {
                     n = dec.read(buf);
                 } catch (java.io.IOException | RuntimeException e) {
-                    return; // treat a broken stream like its end; the next poll retries
+                    // A broken stream: back off, then let the next poll rejoin the track.
+                    lastKey = null;
+                    failed();
+                    return;
                 }
                 if (n < 0) {
                     // Natural end: let the last samples out.
