@@ -2,7 +2,6 @@ package com.allavel.client.core.container;
 
 import java.util.Comparator;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Order in which container items are shown. Every order falls back to the name, then the type,
@@ -34,10 +33,6 @@ public enum SortOrder {
 
     Comparator<ItemSnap> comparator(Map<String, Integer> totals) {
         Comparator<ItemSnap> byName = new Comparator<>() {
-            {
-                Objects.requireNonNull(SortOrder.this);
-            }
-
             @Override
             public int compare(ItemSnap a, ItemSnap b) {
                 // Every order ends in this name, type, key chain, so items equal on the first
@@ -53,10 +48,6 @@ public enum SortOrder {
         return switch (this) {
             case NAME -> byName;
             case AMOUNT -> new Comparator<>() {
-                {
-                    Objects.requireNonNull(SortOrder.this);
-                }
-
                 @Override
                 public int compare(ItemSnap a, ItemSnap b) {
                     // Largest total first
@@ -67,10 +58,6 @@ public enum SortOrder {
                 }
             };
             default -> new Comparator<>() {
-                {
-                    Objects.requireNonNull(SortOrder.this);
-                }
-
                 @Override
                 public int compare(ItemSnap a, ItemSnap b) {
                     int c = Integer.compare(a.category, b.category);
