@@ -212,7 +212,7 @@ public final class Benchmark {
         o.addProperty("loader", LoaderEnv.get().name());
         // This approximates when measuring began by subtracting the measured span from the current
         // wall clock. With SECONDS = 60 that is 60 000 ms earlier.
-        o.addProperty("startedAt", System.currentTimeMillis() - (long) (SECONDS * 1000.0));
+        o.addProperty("startedAt", System.currentTimeMillis() - SECONDS * 1000L);
         o.addProperty("seconds", SECONDS);
         o.addProperty("warmupSeconds", WARMUP_SECONDS);
         o.addProperty("interrupted", interrupted);

@@ -1,13 +1,10 @@
 package com.allavel.client.platform;
 
-import java.util.function.UnaryOperator;
-
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.chat.Style;
 
 /** Chat-component builder for the client's chat messages. */
 public final class ChatText {
@@ -29,7 +26,7 @@ public final class ChatText {
         if (copyText != null) {
             // Click and hover go on the empty root, so every appended child inherits them and the
             // whole line copies.
-            root.withStyle((UnaryOperator<Style>) style -> style
+            root.withStyle(style -> style
                     .withClickEvent(new ClickEvent.CopyToClipboard(copyText))
                     .withHoverEvent(new HoverEvent.ShowText(Component.translatable("chat.copy.click"))));
         }
@@ -53,7 +50,7 @@ public final class ChatText {
         // Unlike decorate, only the label carries the click and hover, so the message text itself
         // is not clickable.
         MutableComponent root = Component.empty().append((Component) message);
-        root.append(Component.literal(label).withStyle((UnaryOperator<Style>) style -> style
+        root.append(Component.literal(label).withStyle(style -> style
                 .withColor(ChatFormatting.GREEN)
                 .withClickEvent(new ClickEvent.CopyToClipboard(clipboardValue))
                 .withHoverEvent(new HoverEvent.ShowText(Component.literal(hover)))));

@@ -171,7 +171,7 @@ public abstract class ModernPlatform implements Platform, Game {
     @Override
     public ContainerView containerView(Object screen) {
         // The player's own inventory is the only screen built with the flag set to true.
-        if (screen instanceof InventoryScreen inv) return new ModernContainerView(this, (net.minecraft.client.gui.screens.inventory.AbstractContainerScreen<?>) inv, true);
+        if (screen instanceof InventoryScreen inv) return new ModernContainerView(this, inv, true);
         if (!(screen instanceof ContainerScreen) && !(screen instanceof ShulkerBoxScreen) && !(screen instanceof HopperScreen) && !(screen instanceof DispenserScreen)) return null;
         var s = (net.minecraft.client.gui.screens.inventory.AbstractContainerScreen<?>) screen;
         // A menu with 36 slots or fewer holds no slots beyond the player's inventory, so it gets
@@ -191,7 +191,7 @@ public abstract class ModernPlatform implements Platform, Game {
     @Override public boolean isPauseMenu(Object screen) {
         // A pause screen without widgets, such as one shown without its buttons, does not count as
         // the pause menu.
-        return screen instanceof net.minecraft.client.gui.screens.PauseScreen && !screenWidgets((net.minecraft.client.gui.screens.Screen) screen).isEmpty();
+        return screen instanceof net.minecraft.client.gui.screens.PauseScreen pause && !screenWidgets(pause).isEmpty();
     }
 
     @Override public boolean consumeMenuKey() { return menuKey != null && menuKey.consumeClick(); }

@@ -5,7 +5,6 @@ import java.util.Locale;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.sounds.Music;
 import net.minecraft.sounds.Musics;
-import net.minecraft.sounds.SoundEvent;
 
 /**
  * The {@link ModernMusic} over the vanilla {@link Music} record.
@@ -20,9 +19,7 @@ public final class MusicImpl extends ModernMusic {
 	// The song's sound event id, e.g. "minecraft:music.game".
 	@Override
 	protected String event(Object music) {
-		// Assumes the sound holder's value is a SoundEvent. Anything else fails with a
-		// ClassCastException.
-		return ((SoundEvent) ((Music) music).sound().value()).location().toString();
+		return ((Music) music).sound().value().location().toString();
 	}
 
 	@Override
