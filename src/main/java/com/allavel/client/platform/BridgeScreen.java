@@ -13,7 +13,7 @@ import net.minecraft.network.chat.Component;
  * Vanilla screen that forwards rendering, input, tick and teardown to a
  * {@link UiRoot}.
  */
-public final class BridgeScreen extends net.minecraft.client.gui.screens.Screen {
+public final class BridgeScreen extends Screen {
 
     private final UiRoot root;
 

@@ -111,7 +111,7 @@ public abstract class ModernPlatform implements Platform, Game {
      * Adds the client's tooltip lines: the food line directly under the item name, the maximum level
      * beside each enchantment and the durability line, the latter two as the tooltip settings allow.
      */
-    protected static void appendTooltips(ItemStack stack, java.util.List<Component> lines) {
+    protected static void appendTooltips(ItemStack stack, List<Component> lines) {
         var line = FoodOverlay.tooltip(view(stack));
         if (line != null) {
             var row = Component.literal(line.glyphs);
@@ -398,7 +398,7 @@ public abstract class ModernPlatform implements Platform, Game {
 
     @Override
     public FoodValues foodValues(ItemView item, boolean includeCake) {
-        var stack = (net.minecraft.world.item.ItemStack) item.stack;
+        var stack = (ItemStack) item.stack;
         // With includeCake set, cake reports 2 food and 0.4 saturation.
         if (includeCake && stack.getItem() == Items.CAKE) return new FoodValues(2, 0.4f, false);
         return foodValues(stack);
@@ -509,7 +509,7 @@ public abstract class ModernPlatform implements Platform, Game {
         float[] projection = Hooks.worldProjection();
         if (projection == null) {
             projection = com.allavel.client.core.map.ViewProjection.perspective(
-                com.allavel.client.Hooks.lastFov, (double) window.getWidth() / window.getHeight(), 0.05, 1024.0);
+                Hooks.lastFov, (double) window.getWidth() / window.getHeight(), 0.05, 1024.0);
         }
         double[] cam = cameraPose();
         return com.allavel.client.core.map.ViewProjection.ofCamera(
@@ -656,7 +656,7 @@ public abstract class ModernPlatform implements Platform, Game {
         return e instanceof Player ? 0 : (e instanceof net.minecraft.world.entity.monster.Enemy ? 1 : 2);
     }
 
-    private static java.util.List<net.minecraft.world.entity.Entity> visibleEntityList(double radius, boolean lineOfSight) {
+    private static List<net.minecraft.world.entity.Entity> visibleEntityList(double radius, boolean lineOfSight) {
         var out = new java.util.ArrayList<net.minecraft.world.entity.Entity>();
         var self = player();
         if (self == null || mc().level == null) return out;
@@ -690,7 +690,7 @@ public abstract class ModernPlatform implements Platform, Game {
         return mc().level.getLightEngine().getLayerListener(LightLayer.SKY).getLightValue(player().blockPosition().above());
     }
 
-    private static boolean open(net.minecraft.world.level.block.state.BlockState state, Level level, BlockPos pos) {
+    private static boolean open(BlockState state, Level level, BlockPos pos) {
         return state.isAir() || state.getMapColor(level, pos) == MapColor.NONE;
     }
 
@@ -745,7 +745,7 @@ public abstract class ModernPlatform implements Platform, Game {
      *  allows the player's entity type to spawn, lit as {@link SpawnLight#classify} judges it. Nearest
      *  first, only those in view of the player's eyes, at most {@code limit}; each is x, y, z, kind. */
     @Override
-    public java.util.List<int[]> spawnSpots(int radius, int limit) {
+    public List<int[]> spawnSpots(int radius, int limit) {
         var out = new java.util.ArrayList<int[]>();
         var self = player();
         Level level = mc().level;
@@ -872,7 +872,7 @@ public abstract class ModernPlatform implements Platform, Game {
     }
 
     @Override
-    public java.util.List<String> disconnectKeys(Object screen) {
+    public List<String> disconnectKeys(Object screen) {
         return ModernInfo.disconnectKeys(screen);
     }
 
@@ -891,7 +891,7 @@ public abstract class ModernPlatform implements Platform, Game {
     @Override
     public boolean riskyFood(ItemView item) {
         // Foods that can give a harmful effect when eaten
-        var i = ((net.minecraft.world.item.ItemStack) item.stack).getItem();
+        var i = ((ItemStack) item.stack).getItem();
         return i == Items.ROTTEN_FLESH || i == Items.SPIDER_EYE || i == Items.POISONOUS_POTATO
             || i == Items.CHICKEN || i == Items.PUFFERFISH || i == Items.SUSPICIOUS_STEW;
     }

@@ -245,7 +245,7 @@ public final class ContainerButtonsModule extends Module {
             lastSortResult = String.format(Locale.ROOT,
                     "end=%s clicks=%d replans=%d action=%s (%s)",
                     sort.end(), sort.clicks(), sort.replans(), sortAction, why);
-            com.allavel.client.AllavelClient.LOGGER.info(
+            AllavelClient.LOGGER.info(
                     "Allavel Client: sort finished: " + lastSortResult);
         }
         sort = null;
