@@ -15,12 +15,12 @@ abstract class HitColorMixin {
      * Both literals are matched in the constructor only, with require = 0, so a missing constant
      * leaves that colour unchanged.
      */
-    @ModifyConstant(method = "<init>", constant = @Constant(intValue = -1308622593), require = 0)
+    @ModifyConstant(method = "<init>", constant = @Constant(intValue = 0xB20000FF), require = 0)
     private int allavel$abgr(int original) {
         return HitTint.abgr(original);
     }
 
-    @ModifyConstant(method = "<init>", constant = @Constant(intValue = -1291911168), require = 0)
+    @ModifyConstant(method = "<init>", constant = @Constant(intValue = 0xB2FF0000), require = 0)
     private int allavel$argb(int original) {
         return HitTint.argb(original);
     }

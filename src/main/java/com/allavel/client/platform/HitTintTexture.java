@@ -25,7 +25,7 @@ public final class HitTintTexture {
             return;
         }
         // HitTint.argb yields the colour written to every pixel below.
-        int argb = HitTint.argb(-1291911168);
+        int argb = HitTint.argb(0xB2FF0000);
         // That is 16 columns x 8 rows = 128 pixels, followed by a single upload after the loop.
         for (int y = 0; y < 8; y++) {
             for (int x = 0; x < 16; x++) {
