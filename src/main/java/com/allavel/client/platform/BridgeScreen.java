@@ -38,7 +38,7 @@ public final class BridgeScreen extends Screen {
 
     /** Draws no vanilla background. */
     @Override
-    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
     }
 
     @Override

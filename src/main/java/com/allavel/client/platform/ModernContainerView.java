@@ -25,7 +25,7 @@ import net.minecraft.world.item.ItemStack;
 final class ModernContainerView implements ContainerView {
     private final ModernPlatform platform;
     private final AbstractContainerScreen<?> screen;
-    private final ContainerScreenAccessor pos;
+    private final ContainerScreenAccessor accessor;
     private final AbstractContainerMenu menu;
     private final boolean inventory;
     private final int total;
@@ -34,7 +34,7 @@ final class ModernContainerView implements ContainerView {
                         boolean isInventoryScreen) {
         this.platform = platform;
         this.screen = screen;
-        this.pos = (ContainerScreenAccessor) screen;
+        this.accessor = (ContainerScreenAccessor) screen;
         this.menu = screen.getMenu();
         this.inventory = isInventoryScreen;
         this.total = menu.slots.size();
@@ -46,22 +46,22 @@ final class ModernContainerView implements ContainerView {
 
     @Override
     public int left() {
-        return pos.allavel$leftPos();
+        return accessor.allavel$leftPos();
     }
 
     @Override
     public int top() {
-        return pos.allavel$topPos();
+        return accessor.allavel$topPos();
     }
 
     @Override
     public int imageWidth() {
-        return pos.allavel$imageWidth();
+        return accessor.allavel$imageWidth();
     }
 
     @Override
     public int imageHeight() {
-        return pos.allavel$imageHeight();
+        return accessor.allavel$imageHeight();
     }
 
     @Override
@@ -174,22 +174,22 @@ final class ModernContainerView implements ContainerView {
 
     @Override
     public void ignoreNextRelease() {
-        pos.allavel$setSkipNextRelease(true);
+        accessor.allavel$setSkipNextRelease(true);
     }
 
     @Override
     public int[] titleRect() {
         String t = screen.getTitle().getString();
-        return new int[] { left() + pos.allavel$titleLabelX(),
-                top() + pos.allavel$titleLabelY(), mc().font.width(t), 9 };
+        return new int[] { left() + accessor.allavel$titleLabelX(),
+                top() + accessor.allavel$titleLabelY(), mc().font.width(t), 9 };
     }
 
     @Override
     public int[] inventoryLabelRect() {
         if (inventory) return null;
-        String t = pos.allavel$playerInventoryTitle().getString();
-        return new int[] { left() + pos.allavel$inventoryLabelX(),
-                top() + pos.allavel$inventoryLabelY(), mc().font.width(t), 9 };
+        String t = accessor.allavel$playerInventoryTitle().getString();
+        return new int[] { left() + accessor.allavel$inventoryLabelX(),
+                top() + accessor.allavel$inventoryLabelY(), mc().font.width(t), 9 };
     }
 
     @Override

@@ -21,7 +21,7 @@ import net.minecraft.world.item.ItemStack;
 final class ModernTweakView implements TweakView {
 
 	private final AbstractContainerScreen<?> screen;
-	private final ContainerScreenAccessor pos;
+	private final ContainerScreenAccessor accessor;
 	private final AbstractContainerMenu menu;
 	private final ModernContainerView items;
 	/** True for the player inventory screen. */
@@ -29,7 +29,7 @@ final class ModernTweakView implements TweakView {
 
 	ModernTweakView(ModernPlatform platform, AbstractContainerScreen<?> screen) {
 		this.screen = screen;
-		this.pos = (ContainerScreenAccessor) screen;
+		this.accessor = (ContainerScreenAccessor) screen;
 		this.menu = screen.getMenu();
 		this.playerOnly = screen instanceof InventoryScreen;
 		this.items = new ModernContainerView(platform, screen, playerOnly);
@@ -139,15 +139,15 @@ final class ModernTweakView implements TweakView {
 	public void stopVanillaRightDrag() {
 		// Clears vanilla's quick-craft drag and skips the next mouse release, so vanilla does not
 		// finish the drag itself on button up.
-		pos.allavel$setQuickCrafting(false);
-		pos.allavel$quickCraftSlots().clear();
-		pos.allavel$setSkipNextRelease(true);
+		accessor.allavel$setQuickCrafting(false);
+		accessor.allavel$quickCraftSlots().clear();
+		accessor.allavel$setSkipNextRelease(true);
 	}
 
 	@Override
 	public int slotAt(double x, double y) {
-		double dx = x - pos.allavel$leftPos();
-		double dy = y - pos.allavel$topPos();
+		double dx = x - accessor.allavel$leftPos();
+		double dy = y - accessor.allavel$topPos();
 		for (int i = 0; i < menu.slots.size(); i++) {
 			Slot s = slot(i);
 			// Hit box is 18x18, one pixel left of and above the slot origin. A slot at x = 8
@@ -164,7 +164,7 @@ final class ModernTweakView implements TweakView {
 		Slot s = slot(slot);
 		// Slots draw 16 pixels wide, so adding 8 gives the middle in screen coordinates rather
 		// than menu coordinates.
-		return new int[] { pos.allavel$leftPos() + s.x + 8, pos.allavel$topPos() + s.y + 8 };
+		return new int[] { accessor.allavel$leftPos() + s.x + 8, accessor.allavel$topPos() + s.y + 8 };
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public interface Platform {
 
     void setChatInput(String text);
 
-    Object decorateChat(Object message, String first, String second, String third);
+    Object decorateChat(Object message, String prefix, String suffix, String copyText);
 
     /**
      * Does nothing by default.
