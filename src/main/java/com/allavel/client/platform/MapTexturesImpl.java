@@ -30,8 +30,7 @@ public final class MapTexturesImpl implements MapTextures {
         for (int y = 0; y < side; y++) {
             int row = y * side;
             for (int x = 0; x < side; x++) {
-                int c = argb[row + x];
-                pixels.setPixel(x, y, c);
+                pixels.setPixel(x, y, argb[row + x]);
             }
         }
         texture.upload();

@@ -135,8 +135,7 @@ final class ModernContainerView implements ContainerView {
     }
 
     private ItemSnap snap(ItemStack s, String key) {
-        Item item = s.getItem();
-        String id = BuiltInRegistries.ITEM.getKey(item).toString();
+        String id = BuiltInRegistries.ITEM.getKey(s.getItem()).toString();
         int max = s.getMaxStackSize();
         return new ItemSnap(id, key, s.getCount(), max, s.getHoverName().getString(),
                 category(s, max));

@@ -63,8 +63,7 @@ final class ModernInfo {
 
     /** Connects directly to the given address. */
     static void connect(String address) {
-        Minecraft mc = Minecraft.getInstance();
-        WorldSwitch.connect(mc, new JoinMultiplayerScreen(new TitleScreen()), address, address);
+        WorldSwitch.connect(Minecraft.getInstance(), new JoinMultiplayerScreen(new TitleScreen()), address, address);
     }
 
     static boolean listenSounds() {
