@@ -23,32 +23,32 @@ import java.util.Locale;
 import java.util.stream.Stream;
 
 /**
- * Eingebauter Benchmark.
+ * Built-in benchmark.
  *
- * <p>Nach einer Einschwingphase dreht sich die Kamera gleichmäßig: 360° in {@code seconds}
- * Sekunden, leicht nach oben geneigt. Währenddessen werden die Frames gezählt und am Ende als
- * JSON in die Ergebnisdatei geschrieben.
+ * <p>After a warm-up the camera turns steadily, 360° in {@code seconds} seconds, at a slight
+ * pitch. Meanwhile the frames are counted, and at the end they are written as JSON to the result
+ * file.
  *
- * <p>Zählt selbst und hält {@code game.fps()} je Sekunde daneben fest.
+ * <p>It counts the frames itself and records {@code game.fps()} beside them for each second.
  */
 public final class Benchmark {
 
-    /** Datei für das Ergebnis. Läuft nur, wenn sie gesetzt ist. */
+    /** The result file. The benchmark runs only when it is set. */
     public static final String PROP_OUT = "allavel.benchmark.out";
-    /** Dauer der Messphase in Sekunden. Läuft nur, wenn sie größer als 0 ist. */
+    /** Length of the measuring phase in seconds. The benchmark runs only when it is above 0. */
     public static final String PROP_SECONDS = "allavel.benchmark.seconds";
-    /** Einschwingphase in Sekunden. Default 15. */
+    /** Warm-up in seconds. Default 15. */
     public static final String PROP_WARMUP = "allavel.benchmark.warmup";
 
-    /** Version des geschriebenen Formats. */
+    /** Version of the written format. */
     public static final int SCHEMA = 1;
 
-    /** Neigung der Kamera während des Laufs, in Grad. */
+    /** Camera pitch during the run, in degrees. */
     static final float PAN_PITCH = 10f;
 
     private enum State { WAIT_WORLD, WARMUP, MEASURE, DONE }
 
-    /** Mindestabstand zwischen zwei ausgewerteten Aufrufen: 500 µs. Näher liegende werden übersprungen. */
+    /** Minimum gap between two evaluated calls: 500 µs. Calls closer than that are skipped. */
     static final long MIN_GAP_NANOS = 500_000L;
 
     private static final Path OUT = path(System.getProperty(PROP_OUT));
@@ -71,21 +71,21 @@ public final class Benchmark {
 
     private static final FrameSampler SAMPLER = new FrameSampler();
 
-    /** Zählerstand je Sekunde: eigene Frames und {@code Game.fps()} nebeneinander. */
+    /** Counts per second: the frames counted here and {@code Game.fps()} side by side. */
     private static long secondStart;
     private static int secondFrames;
     private static final List<int[]> SECONDS_LOG = new ArrayList<>();
 
     private Benchmark() {}
 
-    /** Ob ein Lauf eingerichtet und noch nicht beendet ist. */
+    /** Whether a run is set up and not yet finished. */
     public static boolean active() {
         return ARMED && state != State.DONE;
     }
 
     /**
-     * Wird je Frame aufgerufen und treibt den Lauf voran. Aufrufe, die näher als
-     * {@link #MIN_GAP_NANOS} am vorigen liegen, werden übersprungen.
+     * Called every frame to drive the run. Calls closer than {@link #MIN_GAP_NANOS} to the
+     * previous one are skipped.
      */
     public static void onFrame() {
         // Any exception leaves the run in DONE, so a fault is logged once instead of on every
@@ -94,15 +94,15 @@ public final class Benchmark {
         try {
             step(System.nanoTime());
         } catch (RuntimeException e) {
-            // Loggen, aufhören, weiterspielen.
+            // Log, stop, keep playing.
             state = State.DONE;
             AllavelClient.LOGGER.error("Benchmark failed; stopping it", e);
         }
     }
 
     /**
-     * Dreht die Kamera während Einschwingphase und Messung gleichmäßig: eine Umdrehung je
-     * {@link #SECONDS} Sekunden.
+     * Turns the camera steadily during warm-up and measuring: one turn every {@link #SECONDS}
+     * seconds.
      */
     public static float cameraYaw(float original) {
         if (!ARMED || !(state == State.WARMUP || state == State.MEASURE)) return original;
@@ -162,13 +162,13 @@ public final class Benchmark {
                 SAMPLER.record(delta);
                 secondFrames++;
 
-                // Ein offener Bildschirm oder das Verlassen der Welt wird im Ergebnis vermerkt.
+                // An open screen or leaving the world is noted in the result.
                 if (AllavelClient.platform().currentScreen() != null || !game.inWorld()) {
                     interrupted = true;
                 }
 
                 if (now - secondStart >= 1_000_000_000L) {
-                    // Über den tatsächlich vergangenen Abstand rechnen, nicht über genau eine Sekunde.
+                    // Divide by the time actually passed, not by exactly one second.
                     double elapsed = (now - secondStart) / 1e9;
                     // Example: 61 frames over 1.02 s gives 59.8, which rounds to 60.
                     int counted = (int) Math.round(secondFrames / elapsed);
@@ -185,7 +185,7 @@ public final class Benchmark {
             }
 
             // onFrame returns before calling step once the state is DONE.
-            case DONE -> { /* step wird gar nicht aufgerufen */ }
+            case DONE -> { }
         }
     }
 
@@ -202,7 +202,7 @@ public final class Benchmark {
         }
     }
 
-    // ---------- Ergebnis ----------
+    // ---------- Result ----------
 
     private static JsonObject result(Game game, BenchStats stats) {
         JsonObject o = new JsonObject();
@@ -217,7 +217,7 @@ public final class Benchmark {
         o.addProperty("warmupSeconds", WARMUP_SECONDS);
         o.addProperty("interrupted", interrupted);
 
-        // Die Einstellungen, mit denen gemessen wurde.
+        // The settings the measurement ran with.
         Path gameDir = LoaderEnv.get().configDir().getParent();
         Options opt = Options.read(gameDir == null ? null : gameDir.resolve("options.txt"));
         o.addProperty("optionsFound", opt.found);
@@ -261,7 +261,7 @@ public final class Benchmark {
         return o;
     }
 
-    /** Erst auf eine temporäre Datei, dann verschieben: kein halb geschriebenes Ergebnis. */
+    /** Writes a temporary file first, then moves it, so there is never a half-written result. */
     private static void write(Path out, JsonObject json) throws IOException {
         Path parent = out.toAbsolutePath().getParent();
         if (parent != null) Files.createDirectories(parent);
@@ -291,7 +291,7 @@ public final class Benchmark {
         return out;
     }
 
-    /** Genau die Felder, die das Ergebnis braucht; kein allgemeiner options.txt-Leser. */
+    /** Just the fields the result needs; not a general options.txt reader. */
     static final class Options {
         boolean found;
         /**
@@ -323,7 +323,7 @@ public final class Benchmark {
                             default -> { }
                         }
                     } catch (NumberFormatException skipped) {
-                        // Ein kaputtes Feld darf den Rest nicht mitreißen
+                        // A broken field must not take the rest down with it
                     }
                 }
                 // found is true once the file was read, even if none of the three keys were

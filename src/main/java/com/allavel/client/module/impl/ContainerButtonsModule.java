@@ -489,8 +489,8 @@ public final class ContainerButtonsModule extends Module {
         c.text(tip, tx + 4, ty + 3, 0xFFFFFFFF, true);
     }
 
-    /** Dessine l'icône d'un bouton : une flèche de vrac pour tout prendre/ranger,
-        « flèche =» pour les correspondants, trois barres pour le tri. */
+    /** Draws a button's icon: a bulk arrow for take all and store all, an arrow
+        and "=" for the matching actions, three bars for the sorts. */
     private static void icon(Canvas c, Action a, int cx, int cy, boolean running, int argb) {
         if (running) {
             // A running action shows a 5 by 5 pixel X instead of its icon.
@@ -520,8 +520,8 @@ public final class ContainerButtonsModule extends Module {
         c.fill(x, cy + 1, x + 3, cy + 2, argb);
     }
 
-    /** Une flèche verticale de vrac : tige + pointe, vers le bas pour prendre,
-        vers le haut pour ranger. */
+    /** A vertical bulk arrow, stem and head, pointing down to take and up to
+        store. */
     private static void arrow(Canvas c, int cx, int cy, boolean down, int argb) {
         if (down) {
             // The stem takes 4 rows on the side away from the tip. The head rows widen from 1 to 5
