@@ -67,11 +67,11 @@ public final class BridgeScreen extends Screen {
     @Override
     public boolean keyPressed(KeyEvent event) {
         int modifiers = event.modifiers();
-        // The key is passed by name. The second flag tests mask 3 (shift and control); the third
-        // tests mask 0xC0, as the chat key hook does.
+        // The key is passed by name. The second flag tests mask 3 (either shift); the third tests
+        // mask 0xC0 (either control), as the chat key hook does.
         return root.keyPressed(new KeyInput(
                 InputConstants.getKey(event).getName(),
-                (modifiers & 3) != 0,       // GLFW shift + control bits
+                (modifiers & 3) != 0,
                 (modifiers & 0xC0) != 0));
     }
 
